@@ -648,6 +648,10 @@ public class BlastDetailActivity extends FragmentActivity implements LoadProgres
                     // changes it.
                     Toast.makeText(BlastDetailActivity.this,
                             but_blast_approve.getText().toString() + "成功！", Toast.LENGTH_SHORT).show();
+                    // Same as after a form step: reload the log, hide the buttons, reload the detail.
+                    operationFragment.restLoad();
+                    but_blast_refusal.setVisibility(View.GONE);
+                    but_blast_approve.setVisibility(View.GONE);
                     new BlastDetaiTask(BlastDetailActivity.this).execute();
                     setResult(RESULT_OK);
                 } else {

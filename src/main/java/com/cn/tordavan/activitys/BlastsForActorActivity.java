@@ -212,6 +212,8 @@ public class BlastsForActorActivity extends BaseActivity {
                         page--; // 如果当前为空数据，则让下次加载会重新读取该页
                         // An empty page 1 gives pageCount 0, which still allows loading more.
                         pageCount = page;
+                        // Notified so a cleared page 1 shows the empty view.
+                        blastsAdapter.notifyDataSetChanged();
                         return;
                     }
 

@@ -52,6 +52,9 @@ public class BlastsListActivity extends BaseActivity {
      * Never set true here, so the loading dialog is not shown by this screen.
      */
     private boolean isFirst = false;
+    private final int FILTER_CODE = 1001;
+    private String statusFilter = null;
+    private String keyword = null;
 
     private DataInterfaceManager dataInterfaceManager;
 
@@ -117,8 +120,12 @@ public class BlastsListActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Any OK result from the details screen reloads from page 1.
-        if (1000 == requestCode && resultCode == RESULT_OK) {
+        // Any OK result from the details or the search screen reloads from page 1.
+        if (FILTER_CODE == requestCode && resultCode == RESULT_OK) {
+            statusFilter = data.getStringExtra("statusFilter");
+            keyword = data.getStringExtra("keyword");
+        }
+        if ((1000 == requestCode || FILTER_CODE == requestCode) && resultCode == RESULT_OK) {
             page = 1;
             pageCount = 0;
             new BlastsTask(this).execute();
@@ -142,10 +149,12 @@ public class BlastsListActivity extends BaseActivity {
     }
 
     /**
-     * Bound to the filter button but does nothing on click.
+     * Opens the search screen; its keyword or status reloads the list in onActivityResult.
      */
     @OnClick(R.id.but_filter)
     void onShowFilter() {
+        Intent intent = new Intent(this, SearchBlastsActivity.class);
+        startActivityForResult(intent, FILTER_CODE);
     }
 
     @Override
@@ -175,8 +184,8 @@ public class BlastsListActivity extends BaseActivity {
         @Override
         protected void doInBackground() {
             page = page >= 1 ? page : 1;
-            // Both filter arguments are null, so every event is listed.
-            dataInterfaceManager.getBlastsList(null, null, page, pageSize, this);
+            // Both filter arguments are null until a filter is chosen, so every event is listed.
+            dataInterfaceManager.getBlastsList(keyword, statusFilter, page, pageSize, this);
         }
 
         @Override
@@ -198,8 +207,8 @@ public class BlastsListActivity extends BaseActivity {
                         page--; // 如果当前为空数据，则让下次加载会重新读取该页
                         pageCount = page;
                     }
-                    // Unlike BlastsForActorActivity, the adapter is also notified on an empty page
-                    // so a cleared page 1 shows the empty view.
+                    // The adapter is also notified on an empty page so a cleared page 1 shows the
+                    // empty view.
                     blastsAdapter.notifyDataSetChanged();
                     return;
                 } else {

@@ -52,7 +52,7 @@ public class DataInterfaceManager {
     }
 
     public void login(String loginId, String pwd, final DataResultCall<BaseResponse<LoginInfo>> dataResultCall) {
-        String url = "http://203.0.113.10:8088/eps/appv1login/login";
+        String url = Constant.SERVICE_URL + "appv1login/login";
         Map<String, Object> parameters = new HashMap<>();
         parameters.put("loginId", loginId);
         parameters.put("pwd", MD5.md5(pwd));
@@ -61,7 +61,7 @@ public class DataInterfaceManager {
     }
 
     public void loginOut(final DataResultCall<BaseResponse> dataResultCall) {
-        String url = "http://203.0.113.10:8088/eps/appv1login/logout";
+        String url = Constant.SERVICE_URL + "appv1login/logout";
         Headers header = httpUtil.createHeader("token", Constant.TOKEN);
         Map<String, Object> parameters = new HashMap<>();
         parameters.put("loginId", Constant.getLoginId());
@@ -69,7 +69,7 @@ public class DataInterfaceManager {
     }
 
     public void getNoticeList(int pageIndex, int pageSize ,final DataResultCall<BaseResponse<List<NoticeInfo>>> dataResultCall) {
-        String url = "http://203.0.113.10:8088/eps/appv1annouce/list";
+        String url = Constant.SERVICE_URL + "appv1annouce/list";
         Headers  header = httpUtil.createHeader("token", Constant.TOKEN);
         Map<String, Object> parameters = new HashMap<>();
         parameters.put("loginId", Constant.getLoginId());
@@ -80,7 +80,7 @@ public class DataInterfaceManager {
     }
 
     public void getBlastsList(String keyword,String rmState,int curPage,int pageSize,final  DataResultCall<BaseResponse<List<BlastsInfo>>> dataResultCall) {
-        String url = "http://203.0.113.10:8088/eps/appv1blast/listBlasts";
+        String url = Constant.SERVICE_URL + "appv1blast/listBlasts";
         Headers  header = httpUtil.createHeader("token", Constant.TOKEN);
         Map<String, Object> parameters = new HashMap<>();
         parameters.put("curPage",curPage);
@@ -99,7 +99,7 @@ public class DataInterfaceManager {
 
 
     public void listBlastsForActor(String keyword,String rmState,int curPage,int pageSize,final  DataResultCall<BaseResponse<List<BlastsInfo>>> dataResultCall) {
-        String url = "http://203.0.113.10:8088/eps/appv1event/listBlastsForActor";
+        String url = Constant.SERVICE_URL + "appv1event/listBlastsForActor";
         Headers  header = httpUtil.createHeader("token", Constant.TOKEN);
         Map<String, Object> parameters = new HashMap<>();
         parameters.put("curPage",curPage);
@@ -118,7 +118,7 @@ public class DataInterfaceManager {
 
 
     public void getBlastStatusList(final DataResultCall<BaseResponse<List<BlastStatus>>> dataResultCall) {
-        String url = "http://203.0.113.10:8088/eps/appv1popup/getBlastStatusList";
+        String url = Constant.SERVICE_URL + "appv1popup/getBlastStatusList";
         Headers header = httpUtil.createHeader("token", Constant.TOKEN);
         Map<String, Object> parameters = new HashMap<>();
         TypeToken<BaseResponse<List<BlastStatus>>> typeToken = new TypeToken<BaseResponse<List<BlastStatus>>>() {
@@ -127,7 +127,7 @@ public class DataInterfaceManager {
     }
 
     public void uploadFile(File file, final DataResultCall<BaseResponse<List<UpLoadFileResult>>> dataResultCall) {
-        String url = "http://203.0.113.10:8088/eps/appv1Upload/blastFile";
+        String url = Constant.SERVICE_URL + "appv1Upload/blastFile";
         Headers header = httpUtil.createHeader("token", Constant.TOKEN);
         Map<String, Object> parameters = new HashMap<>();
         Type type = new TypeToken<BaseResponse<List<UpLoadFileResult>>>() {
@@ -137,7 +137,7 @@ public class DataInterfaceManager {
     }
 
     public void getDeptsForZadd(final DataResultCall<BaseResponse<List<BaseDataInfo>>> dataResultCall) {
-        String url = "http://203.0.113.10:8088/eps/appv1popup/getDeptsForZadd";
+        String url = Constant.SERVICE_URL + "appv1popup/getDeptsForZadd";
         Headers header = httpUtil.createHeader("token", Constant.TOKEN);
         Map<String, Object> parameters = new HashMap<>();
         TypeToken<BaseResponse<List<BaseDataInfo>>> typeToken = new TypeToken<BaseResponse<List<BaseDataInfo>>>() {
@@ -146,7 +146,7 @@ public class DataInterfaceManager {
     }
 
     public void getDeptsForCk(final DataResultCall<BaseResponse<List<BaseDataInfo>>> dataResultCall) {
-        String url = "http://203.0.113.10:8088/eps/appv1popup/getDeptsForCk";
+        String url = Constant.SERVICE_URL + "appv1popup/getDeptsForCk";
         Headers header = httpUtil.createHeader("token", Constant.TOKEN);
         Map<String, Object> parameters = new HashMap<>();
         TypeToken<BaseResponse<List<BaseDataInfo>>> typeToken = new TypeToken<BaseResponse<List<BaseDataInfo>>>() {
@@ -156,7 +156,7 @@ public class DataInterfaceManager {
 
 
     public void getProductList(final DataResultCall<BaseResponse<List<ProductDataInfo>>> dataResultCall) {
-        String url = "http://203.0.113.10:8088/eps/appv1product/listProducts";
+        String url = Constant.SERVICE_URL + "appv1product/listProducts";
         Headers header = httpUtil.createHeader("token", Constant.TOKEN);
         Map<String, Object> parameters = new HashMap<>();
         TypeToken<BaseResponse<List<ProductDataInfo>>> typeToken = new TypeToken<BaseResponse<List<ProductDataInfo>>>() {
@@ -166,15 +166,15 @@ public class DataInterfaceManager {
 
 
     public void addBlastApply(AddBlastApplyInfo applyInfo, final DataResultCall<BaseResponse<String>> dataResultCall) {
-        String url = "http://203.0.113.10:8088/eps/appv1blast/addBlastApply";
+        String url = Constant.SERVICE_URL + "appv1blast/addBlastApply";
         Headers header = httpUtil.createHeader("token", Constant.TOKEN);
-        TypeToken<BaseResponse<List<ProductDataInfo>>> typeToken = new TypeToken<BaseResponse<List<ProductDataInfo>>>() {
+        TypeToken<BaseResponse<String>> typeToken = new TypeToken<BaseResponse<String>>() {
         };
         httpUtil.postJSON(url, applyInfo, typeToken, header, dataResultCall);
     }
 
     public void getMessageList(int page ,int pageSize,final DataResultCall<BaseResponse<List<MessageInfo>>> dataResultCall){
-        String url = "http://203.0.113.10:8088/eps/appv1msg/list";
+        String url = Constant.SERVICE_URL + "appv1msg/list";
         Headers header = httpUtil.createHeader("token", Constant.TOKEN);
         Map<String, Object> parameters = new HashMap<>();
         parameters.put("pageIndex", page);
@@ -188,7 +188,7 @@ public class DataInterfaceManager {
 
 
     public void updateIsRead(String id,final DataResultCall<BaseResponse<String>> dataResultCall) {
-        String url = "http://203.0.113.10:8088/eps/appv1msg/updateIsRead";
+        String url = Constant.SERVICE_URL + "appv1msg/updateIsRead";
         Headers header = httpUtil.createHeader("token", Constant.TOKEN);
         Map<String, Object> parameters = new HashMap<>();
         parameters.put("id", id);
@@ -198,7 +198,7 @@ public class DataInterfaceManager {
     }
 
     public void getBlastLogList(String rmId,int curPage,int pageSize,final DataResultCall<BaseResponse<List<BlastLog>>> dataResultCall) {
-        String url = "http://203.0.113.10:8088/eps/appv1workflow/blastLog";
+        String url = Constant.SERVICE_URL + "appv1workflow/blastLog";
         Headers header = httpUtil.createHeader("token", Constant.TOKEN);
         Map<String, Object> parameters = new HashMap<>();
         parameters.put("curPage", curPage);
@@ -210,7 +210,7 @@ public class DataInterfaceManager {
     }
 
     public void getBlastDetailInfo(String rmId,final DataResultCall<BaseResponse<BlastDetailInfo>> dataResultCall) {
-        String url = "http://203.0.113.10:8088/eps/appv1event/blastDetail";
+        String url = Constant.SERVICE_URL + "appv1event/blastDetail";
         Headers header = httpUtil.createHeader("token", Constant.TOKEN);
         Map<String, Object> parameters = new HashMap<>();
         parameters.put("rmId",rmId);
@@ -221,15 +221,15 @@ public class DataInterfaceManager {
     }
 
     public void submitBlastAppr(BlastApprInfo apprInfo, final DataResultCall<BaseResponse<String>> dataResultCall) {
-        String url = "http://203.0.113.10:8088/eps/appv1blastTodo/appr";
+        String url = Constant.SERVICE_URL + "appv1blastTodo/appr";
         Headers header = httpUtil.createHeader("token", Constant.TOKEN);
-        TypeToken<BaseResponse<List<ProductDataInfo>>> typeToken = new TypeToken<BaseResponse<List<ProductDataInfo>>>() {
+        TypeToken<BaseResponse<String>> typeToken = new TypeToken<BaseResponse<String>>() {
         };
         httpUtil.postJSON(url, apprInfo, typeToken, header, dataResultCall);
     }
 
     public void  getDeptsForPcs(String rmId,final DataResultCall<BaseResponse<List<BaseDataInfo>>> dataResultCall) {
-        String url = "http://203.0.113.10:8088/eps/appv1popup/getDeptsForPcs";
+        String url = Constant.SERVICE_URL + "appv1popup/getDeptsForPcs";
         Headers header = httpUtil.createHeader("token", Constant.TOKEN);
         Map<String, Object> parameters = new HashMap<>();
         parameters.put("rmId", rmId);
@@ -239,7 +239,7 @@ public class DataInterfaceManager {
     }
 
     public void  getUserType(String rmId,final DataResultCall<BaseResponse<List<UserTypeInfo>>> dataResultCall) {
-        String url = "http://203.0.113.10:8088/eps/appv1popup/userType";
+        String url = Constant.SERVICE_URL + "appv1popup/userType";
         Headers header = httpUtil.createHeader("token", Constant.TOKEN);
         Map<String, Object> parameters = new HashMap<>();
         parameters.put("rmId", rmId);
@@ -250,7 +250,7 @@ public class DataInterfaceManager {
     }
 
     public void  getDeptsForTip(String blastId,final DataResultCall<BaseResponse<List<BaseDataInfo>>> dataResultCall) {
-        String url = "http://203.0.113.10:8088/eps/appv1popup/getDeptsForTip";
+        String url = Constant.SERVICE_URL + "appv1popup/getDeptsForTip";
         Headers header = httpUtil.createHeader("token", Constant.TOKEN);
         Map<String, Object> parameters = new HashMap<>();
         parameters.put("id", blastId);
@@ -261,7 +261,7 @@ public class DataInterfaceManager {
 
 
     public void getUsers(String userType,String deptId,final DataResultCall<BaseResponse<List<UserInfo>>> dataResultCall) {
-        String url = "http://203.0.113.10:8088/eps/appv1popup/getUsers";
+        String url = Constant.SERVICE_URL + "appv1popup/getUsers";
         Headers header = httpUtil.createHeader("token", Constant.TOKEN);
         Map<String, Object> parameters = new HashMap<>();
         parameters.put("deptId", deptId);
@@ -272,7 +272,7 @@ public class DataInterfaceManager {
     }
 
     public void getBlastsForActorQuantity(final DataResultCall<BaseResponse<String>> dataResultCall) {
-        String url = "http://203.0.113.10:8088/eps/appv1blast/getBlastsForActorQuantity";
+        String url = Constant.SERVICE_URL + "appv1blast/getBlastsForActorQuantity";
         Headers header = httpUtil.createHeader("token", Constant.TOKEN);
         Map<String, Object> parameters = new HashMap<>();
         parameters.put("rmState", "");

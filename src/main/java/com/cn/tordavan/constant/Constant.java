@@ -17,9 +17,9 @@ import java.util.List;
 public class Constant {
 
 	/**
-	 * 服务URL
+	 * 服务URL，可由系统属性eps.url指定
 	 */
-	public static final String SERVICE_URL = "http://203.0.113.10:8088/eps/";
+	public static final String SERVICE_URL = System.getProperty("eps.url", "http://203.0.113.10:8088/eps/");
 	/**
 	 * token
 	 */

@@ -75,9 +75,11 @@ public class IndexFragment extends BaseFragment{
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         ButterKnife.inject(this,view);
-        // Role 0 leaves for login and finishes the activity; the rest of onViewCreated still runs
-        // on the finishing activity.
+        // Role 0 leaves for login and finishes the activity; nothing more is loaded without a login.
         initRoleTypeView();
+        if(Constant.ROLE_TYPE==0){
+            return;
+        }
         noticeAdapter=new IndexNoticeAdapter(getContext(),noticeInfoList);
         // Started before the adapter is attached; results land in noticeInfoList, which the
         // adapter already wraps.

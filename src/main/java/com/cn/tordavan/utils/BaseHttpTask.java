@@ -191,11 +191,6 @@ public abstract class BaseHttpTask<T> implements DataResultCall<T>, Runnable {
             switch (msg.what) {
                 case BaseHttpTask.MSG_OK:
                     result.mTask.onPostExecute(result.mData);
-                    break;
-                case BaseHttpTask.MSG_ERROR:
-                    result.mTask.onError(msg.arg1, result.mError);
-                    // onPostExecute also runs after an error, so it must accept null data.
-                    result.mTask.onPostExecute(result.mData);
                     try {
                         // 登录失效时退出登录并回到主界面
                         if (result.mData instanceof BaseResponse) {
@@ -216,6 +211,11 @@ public abstract class BaseHttpTask<T> implements DataResultCall<T>, Runnable {
                     } catch (Exception e) {
 
                     }
+                    break;
+                case BaseHttpTask.MSG_ERROR:
+                    result.mTask.onError(msg.arg1, result.mError);
+                    // onPostExecute also runs after an error, so it must accept null data.
+                    result.mTask.onPostExecute(result.mData);
                     break;
                 case BaseHttpTask.MSG_CANCEL:
                     result.mTask.onCancelled();
