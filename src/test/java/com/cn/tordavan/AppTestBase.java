@@ -1,9 +1,6 @@
 package com.cn.tordavan;
 
-import android.app.Activity;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.cn.tordavan.activitys.LoginActivity;
@@ -31,10 +28,12 @@ public abstract class AppTestBase {
     protected static EpsServer server;
 
     static {
-        if (server == null) {
+        try {
             server = EpsServer.start(0);
-            System.setProperty("eps.url", server.baseUrl());
+        } catch (Exception e) {
+            throw new RuntimeException(e);
         }
+        System.setProperty("eps.url", server.baseUrl());
     }
 
     @Before
@@ -71,30 +70,4 @@ public abstract class AppTestBase {
     }
 
     protected static final String PASSWORD = "123456";
-
-    /** All the text a view tree shows, for assertions on what a person sees. */
-    protected static String screenText(View view) {
-        StringBuilder sb = new StringBuilder();
-        collect(view, sb);
-        return sb.toString();
-    }
-
-    protected static String screenText(Activity activity) {
-        return screenText(activity.getWindow().getDecorView());
-    }
-
-    private static void collect(View view, StringBuilder sb) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView) {
-            sb.append(((TextView) view).getText()).append('\n');
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                collect(group.getChildAt(i), sb);
-            }
-        }
-    }
 }
