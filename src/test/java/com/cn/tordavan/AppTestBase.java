@@ -1,10 +1,21 @@
 package com.cn.tordavan;
 
+import android.app.Activity;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.cn.tordavan.activitys.ApplySafetyActivity;
+import com.cn.tordavan.activitys.BlastApproveActivity;
 import com.cn.tordavan.activitys.LoginActivity;
+import com.cn.tordavan.business.DataInterfaceManager;
 import com.cn.tordavan.constant.Constant;
+import com.cn.tordavan.entity.AddBlastApplyInfo;
+import com.cn.tordavan.entity.BlastApprInfo;
+import com.cn.tordavan.entity.BlastDetailInfo;
+import com.cn.tordavan.entity.LoginInfo;
+import com.cn.tordavan.entity.WorkfolwInfo;
+import com.cn.tordavan.interfaces.DataResultCall;
+import com.cn.tordavan.response.BaseResponse;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -12,7 +23,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.IOException;
+import java.time.Duration;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.function.Consumer;
 
 import eps.EpsServer;
 
@@ -25,12 +41,13 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
+    protected static final String PASSWORD = "123456";
     protected static EpsServer server;
 
     static {
         try {
             server = EpsServer.start(0);
-        } catch (Exception e) {
+        } catch (IOException e) {
             throw new RuntimeException(e);
         }
         System.setProperty("eps.url", server.baseUrl());
@@ -40,15 +57,21 @@ public abstract class AppTestBase {
     public void resetServerAndLogin() {
         server.reset();
         Constant.loginOut();
+        Constant.ZHI_AN_GROUP.clear();
+        Constant.CANGKU_GROUP.clear();
+        Constant.PRODUCT_GROUP.clear();
+        ApplySafetyActivity.zhianList.clear();
+        ApplySafetyActivity.ckuList.clear();
+        BlastApproveActivity.ckuList.clear();
     }
 
-    /** Idles the main looper until the condition holds, for at most ten seconds. */
+    /** Runs the main looper, its clock moving on, until the condition holds; ten seconds at most. */
     protected static void waitFor(Callable<Boolean> condition) {
         long end = System.currentTimeMillis() + 10000;
         try {
             while (!condition.call()) {
                 assertTrue("timed out waiting", System.currentTimeMillis() < end);
-                shadowOf(Looper.getMainLooper()).idle();
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
                 Thread.sleep(10);
             }
         } catch (RuntimeException | AssertionError e) {
@@ -69,5 +92,88 @@ public abstract class AppTestBase {
         controller.pause().stop().destroy();
     }
 
-    protected static final String PASSWORD = "123456";
+    /** Signs in through DataInterfaceManager and keeps the login as LoginActivity does. */
+    protected static LoginInfo signIn(String loginId) {
+        Constant.loginOut();
+        LoginInfo info = call((DataResultCall<BaseResponse<LoginInfo>> c) -> api().login(loginId, PASSWORD, c)).getData();
+        Constant.ROLE_TYPE = info.getType();
+        Constant.TOKEN = info.getToken();
+        Constant.NOW_LOGININFO = info;
+        return info;
+    }
+
+    protected static DataInterfaceManager api() {
+        return new DataInterfaceManager((Activity) null);
+    }
+
+    /** Makes one request through DataInterfaceManager and waits for its answer. */
+    protected static <T> T call(Consumer<DataResultCall<T>> request) {
+        final Object[] answer = new Object[1];
+        final CountDownLatch done = new CountDownLatch(1);
+        request.accept(new DataResultCall<T>() {
+            @Override
+            public void onResponse(T response) {
+                answer[0] = response;
+                done.countDown();
+            }
+
+            @Override
+            public void onFailure(int status, IOException e) {
+                done.countDown();
+            }
+
+            @Override
+            public void onProgress(double progress) {
+            }
+        });
+        try {
+            assertTrue("no answer", done.await(10, TimeUnit.SECONDS));
+        } catch (InterruptedException e) {
+            throw new RuntimeException(e);
+        }
+        @SuppressWarnings("unchecked") T t = (T) answer[0];
+        return t;
+    }
+
+    /** The applicant (bpjs) applies for a blast with one product; answers the new blast's id. */
+    protected static String applyBlast(String epsName) {
+        signIn("bpjs");
+        AddBlastApplyInfo apply = new AddBlastApplyInfo();
+        apply.setEpsName(epsName);
+        apply.setAddress("城东采石场");
+        apply.setEpsTime("2027-01-05");
+        apply.setApplyMobile("13800000000");
+        apply.setApplyLeader("王强");
+        apply.setApplyTmpAddress("城东路1号");
+        apply.setZaddDeptId("d1");
+        apply.setWhDeptId("d3");
+        apply.addProduct("p1", 20);
+        BaseResponse<String> answer = call((DataResultCall<BaseResponse<String>> c) -> api().addBlastApply(apply, c));
+        assertTrue(answer.getMsg(), answer.isSucceed());
+        return answer.getData();
+    }
+
+    protected static BlastDetailInfo detail(String blastId) {
+        return call((DataResultCall<BaseResponse<BlastDetailInfo>> c) -> api().getBlastDetailInfo(blastId, c)).getData();
+    }
+
+    /**
+     * The given user approves the blast's current step with what fill adds (opinion, lists,
+     * actors); answers the blast's state after it.
+     */
+    protected static String approve(String loginId, String blastId, Consumer<BlastApprInfo> fill) {
+        signIn(loginId);
+        WorkfolwInfo flow = detail(blastId).getWorkfolwInfo();
+        BlastApprInfo appr = new BlastApprInfo();
+        appr.setOperatId(flow.getNextOperatId());
+        appr.setRmId(blastId);
+        appr.setRmState(flow.getRmState());
+        appr.setOpinion("同意");
+        if (fill != null) {
+            fill.accept(appr);
+        }
+        BaseResponse<String> answer = call((DataResultCall<BaseResponse<String>> c) -> api().submitBlastAppr(appr, c));
+        assertTrue(answer.getMsg(), answer.isSucceed());
+        return detail(blastId).getBlastInfo().getRmState();
+    }
 }
