@@ -1,7 +1,7 @@
 /*
  * EpsServer: a small working stand-in for the app's "eps" back end, which can't be had here.
  * Own code, written from the app's callers (business/DataInterfaceManager and the entity classes);
- * the rules are in /work/shared/eps-server.md. It listens on 127.0.0.1 only, keeps everything in
+ * its workflow rules are the stand-in's own (see README). It listens on 127.0.0.1 only, keeps everything in
  * memory, seeds itself from /eps-seed.json (or the file named by -Deps.seed), stores what it is
  * sent and answers from what it holds. Answers are {"code":0,"msg":"...","data":...} like
  * response/BaseResponse, with data built from the app's own entity classes.
