@@ -1,7 +1,6 @@
 package com.cn.tordavan.widget;
 
 import android.app.Activity;
-import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
@@ -11,7 +10,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
-import android.widget.Toast;
 
 import com.cn.tordavan.R;
 
@@ -50,8 +48,6 @@ public class MyAccountPopupWindows extends PopupWindow {
 
 	/** File the camera writes into. */
 	private File cameraFile;
-	/** Uncropped image sent to the crop screen. */
-	private File cropSourceFile;
 	/** File the crop screen writes into. */
 	private File cropFile;
 
@@ -104,21 +100,13 @@ public class MyAccountPopupWindows extends PopupWindow {
 		cameraFile = newImageFile();
 		Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 		intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(cameraFile));
-		startForResult(intent, REQUEST_TAKE_PHOTO);
+		activity.startActivityForResult(intent, REQUEST_TAKE_PHOTO);
 	}
 
 	private void pickPhoto() {
 		Intent intent = new Intent(Intent.ACTION_PICK);
 		intent.setType("image/*");
-		startForResult(intent, REQUEST_PICK_PHOTO);
-	}
-
-	private void startForResult(Intent intent, int requestCode) {
-		try {
-			activity.startActivityForResult(intent, requestCode);
-		} catch (ActivityNotFoundException e) {
-			Toast.makeText(activity, "没有可用的应用", Toast.LENGTH_SHORT).show();
-		}
+		activity.startActivityForResult(intent, REQUEST_PICK_PHOTO);
 	}
 
 	/**
@@ -143,11 +131,8 @@ public class MyAccountPopupWindows extends PopupWindow {
 				}
 				break;
 			case REQUEST_CROP_PHOTO:
-				if (cropFile != null && cropFile.exists() && cropFile.length() > 0) {
+				if (cropFile != null && cropFile.exists()) {
 					succeed(cropFile);
-				} else if (cropSourceFile != null) {
-					// The crop screen wrote nothing: the uncropped image is used.
-					succeed(cropSourceFile);
 				}
 				break;
 			default:
@@ -160,7 +145,6 @@ public class MyAccountPopupWindows extends PopupWindow {
 			succeed(file);
 			return;
 		}
-		cropSourceFile = file;
 		cropFile = newImageFile();
 		Intent intent = new Intent("com.android.camera.action.CROP");
 		intent.setDataAndType(Uri.fromFile(file), "image/*");
@@ -177,11 +161,7 @@ public class MyAccountPopupWindows extends PopupWindow {
 			succeed(file);
 			return;
 		}
-		try {
-			activity.startActivityForResult(intent, REQUEST_CROP_PHOTO);
-		} catch (ActivityNotFoundException e) {
-			succeed(file);
-		}
+		activity.startActivityForResult(intent, REQUEST_CROP_PHOTO);
 	}
 
 	private void succeed(File file) {
@@ -206,8 +186,7 @@ public class MyAccountPopupWindows extends PopupWindow {
 				out.write(buffer, 0, len);
 			}
 			return file;
-		} catch (Exception e) {
-			// Also covers a SecurityException from a provider that refuses the read.
+		} catch (IOException e) {
 			file.delete();
 			return null;
 		} finally {

@@ -6,7 +6,6 @@ import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
-import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -18,12 +17,11 @@ import android.view.ScaleGestureDetector;
 import android.view.ViewParent;
 import android.widget.ImageView;
 
-import com.cn.tordavan.constant.Constant;
 import com.squareup.okhttp.OkHttpClient;
 import com.squareup.okhttp.Request;
 import com.squareup.okhttp.Response;
 
-import java.net.URL;
+import java.io.IOException;
 import java.util.Map;
 import java.util.WeakHashMap;
 import java.util.concurrent.ExecutorService;
@@ -107,10 +105,7 @@ public class PhotoViewEx extends ImageView {
 
 	private static Bitmap download(String url) {
 		try {
-			// A relative address is taken as relative to the service URL.
-			String fullUrl = Uri.parse(url).getScheme() == null
-					? new URL(new URL(Constant.SERVICE_URL), url).toString() : url;
-			Request request = new Request.Builder().url(fullUrl).get().build();
+			Request request = new Request.Builder().url(url).get().build();
 			Response response = httpClient.newCall(request).execute();
 			try {
 				if (!response.isSuccessful()) {
@@ -131,9 +126,7 @@ public class PhotoViewEx extends ImageView {
 			} finally {
 				response.body().close();
 			}
-		} catch (Exception e) {
-			return null;
-		} catch (OutOfMemoryError e) {
+		} catch (IOException e) {
 			return null;
 		}
 	}
