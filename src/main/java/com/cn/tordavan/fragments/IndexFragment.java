@@ -120,6 +120,9 @@ public class IndexFragment extends BaseFragment{
     @Override
     public void onResume() {
         super.onResume();
+        if(Constant.ROLE_TYPE==0){
+            return;
+        }
         // Recounted on every resume so the badge reflects blasts handled elsewhere.
         new GetBlastsForActorQuantityTask(getContext()).execute();
     }
