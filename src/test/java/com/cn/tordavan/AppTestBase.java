@@ -1,6 +1,12 @@
 package com.cn.tordavan;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -22,8 +28,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
+import java.util.List;
+import java.util.ArrayList;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CountDownLatch;
@@ -32,6 +41,7 @@ import java.util.function.Consumer;
 
 import eps.EpsServer;
 
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -175,5 +185,67 @@ public abstract class AppTestBase {
         BaseResponse<String> answer = call((DataResultCall<BaseResponse<String>> c) -> api().submitBlastAppr(appr, c));
         assertTrue(answer.getMsg(), answer.isSucceed());
         return detail(blastId).getBlastInfo().getRmState();
+    }
+
+    /** Every view of that type in the tree. */
+    protected static <T extends View> List<T> views(View root, Class<T> type) {
+        List<T> found = new ArrayList<>();
+        if (type.isInstance(root)) {
+            found.add(type.cast(root));
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                found.addAll(views(((ViewGroup) root).getChildAt(i), type));
+            }
+        }
+        return found;
+    }
+
+    protected static Dialog dialog() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        assertNotNull("no dialog", d);
+        return d;
+    }
+
+    /** All text the latest dialog shows. */
+    protected static String dialogText() {
+        return ScreenText.of(dialog().getWindow().getDecorView());
+    }
+
+    /** Taps the latest dialog's button with that text. */
+    protected static void tapDialogButton(String label) {
+        for (Button b : views(dialog().getWindow().getDecorView(), Button.class)) {
+            if (label.equals(b.getText().toString())) {
+                b.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no button " + label + " in " + dialogText());
+    }
+
+    /** Waits for a showing dialog with a list; answers the list. */
+    protected static ListView picker() {
+        waitFor(() -> {
+            Dialog d = ShadowDialog.getLatestDialog();
+            return d != null && d.isShowing() && !views(d.getWindow().getDecorView(), ListView.class).isEmpty();
+        });
+        return views(dialog().getWindow().getDecorView(), ListView.class).get(0);
+    }
+
+    /** The entries of the showing picker. */
+    protected static List<String> pickerItems() {
+        ListAdapter adapter = picker().getAdapter();
+        List<String> items = new ArrayList<>();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            items.add(String.valueOf(adapter.getItem(i)));
+        }
+        return items;
+    }
+
+    /** Picks the entry with that text in the showing picker. */
+    protected static void pick(String item) {
+        int at = pickerItems().indexOf(item);
+        assertTrue("no entry " + item, at >= 0);
+        picker().performItemClick(null, at, at);
     }
 }

@@ -1,13 +1,10 @@
 package com.cn.tordavan.activitys;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -47,29 +44,10 @@ public class ApplySafetyActivityTest extends AppTestBase {
         ((EditText) screen.findViewById(id)).setText(text);
     }
 
-    private static ListView listIn(View view) {
-        if (view instanceof ListView) {
-            return (ListView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                ListView found = listIn(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** Taps the field, waits for the list dialog the server's answer opens, picks the row at position. */
     private static String pick(ApplySafetyActivity screen, int fieldId, int position) {
         screen.findViewById(fieldId).performClick();
-        waitFor(() -> {
-            Dialog d = ShadowDialog.getLatestDialog();
-            return d != null && d.isShowing() && listIn(d.getWindow().getDecorView()) != null;
-        });
-        ListView items = listIn(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        ListView items = picker();
         items.performItemClick(items.getChildAt(position), position, position);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         return ((TextView) screen.findViewById(fieldId)).getText().toString();

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.util.Base64;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
@@ -25,7 +24,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -49,17 +47,6 @@ public class BlastImageActivityTest extends AppTestBase {
                 call((DataResultCall<BaseResponse<List<UpLoadFileResult>>> c) -> api().uploadFile(file, c));
         assertTrue(answer.getMsg(), answer.isSucceed());
         return answer.getData().get(0).getId();
-    }
-
-    private static void collect(View view, Class<?> cls, List<View> into) {
-        if (cls.isInstance(view)) {
-            into.add(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), cls, into);
-            }
-        }
     }
 
     @Test
@@ -102,14 +89,9 @@ public class BlastImageActivityTest extends AppTestBase {
         assertEquals(1, pager.getCurrentItem());
         pager.setCurrentItem(0);
         assertEquals("1/2", ((TextView) content.findViewById(R.id.tv_page_nav)).getText().toString());
-        List<View> photos = new ArrayList<>();
-        waitFor(() -> {
-            photos.clear();
-            collect(content, PhotoViewEx.class, photos);
-            return photos.size() == 2;
-        });
-        for (View photo : photos) {
-            waitFor(() -> ((ImageView) photo).getDrawable() != null);
+        waitFor(() -> views(content, PhotoViewEx.class).size() == 2);
+        for (PhotoViewEx photo : views(content, PhotoViewEx.class)) {
+            waitFor(() -> photo.getDrawable() != null);
         }
     }
 }

@@ -1,32 +1,22 @@
 package com.cn.tordavan.activitys;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
-import android.widget.ListAdapter;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cn.tordavan.AppTestBase;
 import com.cn.tordavan.R;
-import com.cn.tordavan.ScreenText;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Shared steps for the blast screens: the detail screen, its dialogs and the forms it opens. */
@@ -103,61 +93,6 @@ public abstract class BlastScreensTestBase extends AppTestBase {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    protected static Dialog dialog() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        assertNotNull("no dialog", d);
-        return d;
-    }
-
-    /** All text the latest dialog shows. */
-    protected static String dialogText() {
-        return ScreenText.of(dialog().getWindow().getDecorView());
-    }
-
-    /** Taps the latest dialog's button with that text. */
-    protected static void tapDialogButton(String label) {
-        List<View> found = new ArrayList<>();
-        collect(dialog().getWindow().getDecorView(), Button.class, found);
-        for (View b : found) {
-            if (label.equals(((Button) b).getText().toString())) {
-                b.performClick();
-                return;
-            }
-        }
-        throw new AssertionError("no button " + label + " in " + dialogText());
-    }
-
-    /** Waits for a showing dialog with a list; answers the list. */
-    protected static ListView picker() {
-        List<View> found = new ArrayList<>();
-        waitFor(() -> {
-            found.clear();
-            Dialog d = ShadowDialog.getLatestDialog();
-            if (d != null && d.isShowing()) {
-                collect(d.getWindow().getDecorView(), ListView.class, found);
-            }
-            return !found.isEmpty();
-        });
-        return (ListView) found.get(0);
-    }
-
-    /** The entries of the showing picker. */
-    protected static List<String> pickerItems() {
-        ListAdapter adapter = picker().getAdapter();
-        List<String> items = new ArrayList<>();
-        for (int i = 0; i < adapter.getCount(); i++) {
-            items.add(String.valueOf(adapter.getItem(i)));
-        }
-        return items;
-    }
-
-    /** Picks the entry with that text in the showing picker. */
-    protected static void pick(String item) {
-        int at = pickerItems().indexOf(item);
-        assertTrue("no entry " + item, at >= 0);
-        picker().performItemClick(null, at, at);
-    }
-
     /** The screen the activity started for a result, built and shown. */
     protected <T extends Activity> T follow(Activity from, Class<T> screen) {
         ShadowActivity.IntentForResult next = shadowOf(from).getNextStartedActivityForResult();
@@ -202,16 +137,5 @@ public abstract class BlastScreensTestBase extends AppTestBase {
         pick("宏达爆破工程有限公司");
         add.findViewById(R.id.tv_actor_name).performClick();
         pick("钱运达");
-    }
-
-    private static void collect(View view, Class<? extends View> type, List<View> found) {
-        if (type.isInstance(view)) {
-            found.add(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), type, found);
-            }
-        }
     }
 }

@@ -1,6 +1,7 @@
 package com.cn.tordavan.activitys;
 
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -11,6 +12,7 @@ import com.cn.tordavan.entity.RoleType;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
@@ -22,8 +24,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class LoginActivityTest extends AppTestBase {
 
+    /** Starts the manifest's launcher activity, as a phone's launcher does. */
     private LoginActivity start() {
-        return Robolectric.buildActivity(LoginActivity.class).setup().get();
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        ResolveInfo found = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(launcher, 0);
+        assertEquals(LoginActivity.class.getName(), found.activityInfo.name);
+        return Robolectric.buildActivity(LoginActivity.class, launcher).setup().get();
     }
 
     private void type(LoginActivity login, String user, String password) {

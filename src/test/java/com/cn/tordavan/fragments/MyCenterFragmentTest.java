@@ -22,10 +22,8 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.util.List;
 
-import static com.cn.tordavan.activitys.MainActivityTest.button;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -69,12 +67,12 @@ public class MyCenterFragmentTest extends AppTestBase {
         main.findViewById(R.id.but_outlogin).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(ScreenText.of(dialog.getWindow().getDecorView()).contains("是否退出登录"));
-        button(dialog, "取消").performClick();
+        tapDialogButton("取消");
         assertTrue(Constant.isLogined());
         assertFalse(main.isFinishing());
 
         main.findViewById(R.id.but_outlogin).performClick();
-        button(ShadowDialog.getLatestDialog(), "确定").performClick();
+        tapDialogButton("确定");
         waitFor(() -> main.isFinishing());
         assertFalse(Constant.isLogined());
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
