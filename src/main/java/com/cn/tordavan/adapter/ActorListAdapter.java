@@ -44,11 +44,11 @@ public class ActorListAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		ViewHolder holder;
 		if (convertView == null) {
-			convertView = inflater.inflate(R.layout.item_actor, parent, false);
+			convertView = inflater.inflate(R.layout.item_contact, parent, false);
 			holder = new ViewHolder();
-			holder.name = (TextView) convertView.findViewById(R.id.tv_actor_name);
-			holder.workType = (TextView) convertView.findViewById(R.id.tv_actor_work_type);
-			holder.mobile = (TextView) convertView.findViewById(R.id.tv_actor_mobile);
+			holder.name = (TextView) convertView.findViewById(R.id.tv_contact_name);
+			holder.workType = (TextView) convertView.findViewById(R.id.tv_contact_work_type);
+			holder.mobile = (TextView) convertView.findViewById(R.id.tv_contact_mobile);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();
