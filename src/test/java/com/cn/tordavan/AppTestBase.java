@@ -2,6 +2,10 @@ package com.cn.tordavan;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Instrumentation;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -12,7 +16,7 @@ import android.widget.TextView;
 
 import com.cn.tordavan.activitys.ApplySafetyActivity;
 import com.cn.tordavan.activitys.BlastApproveActivity;
-import com.cn.tordavan.activitys.LoginActivity;
+import com.cn.tordavan.activitys.MainActivity;
 import com.cn.tordavan.business.DataInterfaceManager;
 import com.cn.tordavan.constant.Constant;
 import com.cn.tordavan.entity.AddBlastApplyInfo;
@@ -23,12 +27,17 @@ import com.cn.tordavan.entity.WorkfolwInfo;
 import com.cn.tordavan.interfaces.DataResultCall;
 import com.cn.tordavan.response.BaseResponse;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
+import androidx.test.runner.lifecycle.Stage;
+
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.IOException;
 import java.util.List;
@@ -41,6 +50,7 @@ import java.util.function.Consumer;
 
 import eps.EpsServer;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -75,6 +85,37 @@ public abstract class AppTestBase {
         BlastApproveActivity.ckuList.clear();
     }
 
+    /**
+     * Ends what the test started, so that no late answer reaches the next test: cancels the
+     * requests of every activity still alive and of its fragments, destroys it, and lets the
+     * main looper run what they posted.
+     */
+    @After
+    public void endWhatTheTestStarted() {
+        Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+        List<Activity> alive = new ArrayList<>();
+        for (Stage stage : Stage.values()) {
+            if (stage != Stage.DESTROYED) {
+                alive.addAll(ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(stage));
+            }
+        }
+        for (Activity activity : alive) {
+            new DataInterfaceManager(activity).cancelRequest();
+            List<Fragment> fragments = activity instanceof FragmentActivity
+                    ? ((FragmentActivity) activity).getSupportFragmentManager().getFragments() : null;
+            if (fragments != null) {
+                for (Fragment f : fragments) {
+                    if (f != null) {
+                        new DataInterfaceManager(f).cancelRequest();
+                    }
+                }
+            }
+            instrumentation.callActivityOnDestroy(activity);
+        }
+        MainActivity.mainActivity = null;
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Runs the main looper, its clock moving on, until the condition holds; ten seconds at most. */
     protected static void waitFor(Callable<Boolean> condition) {
         long end = System.currentTimeMillis() + 10000;
@@ -89,17 +130,6 @@ public abstract class AppTestBase {
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
-    }
-
-    /** Logs in through the login screen, as a user does. */
-    protected static void loginAs(String loginId) {
-        ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class).setup();
-        LoginActivity login = controller.get();
-        ((TextView) login.findViewById(R.id.email)).setText(loginId);
-        ((TextView) login.findViewById(R.id.password)).setText(PASSWORD);
-        login.findViewById(R.id.email_sign_in_button).performClick();
-        waitFor(() -> Constant.isLogined());
-        controller.pause().stop().destroy();
     }
 
     /** Signs in through DataInterfaceManager and keeps the login as LoginActivity does. */
@@ -247,5 +277,68 @@ public abstract class AppTestBase {
         int at = pickerItems().indexOf(item);
         assertTrue("no entry " + item, at >= 0);
         picker().performItemClick(null, at, at);
+    }
+
+    protected static String text(Activity screen, int id) {
+        return text(screen.getWindow().getDecorView(), id);
+    }
+
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** Waits until the list shows exactly n rows; answers the text they show. */
+    protected static String rows(ListView lv, int n) {
+        waitFor(() -> lv.getAdapter().getCount() == n && lv.getChildCount() == n);
+        return ScreenText.of(lv);
+    }
+
+    /** The list's row at that position, scrolled onto the screen. */
+    protected static View row(ListView list, int position) {
+        list.setSelection(position);
+        waitFor(() -> list.getFirstVisiblePosition() <= position && position <= list.getLastVisiblePosition());
+        return list.getChildAt(position - list.getFirstVisiblePosition());
+    }
+
+    /** Rows holding data, without the loading footer. */
+    protected static int dataRows(ListView list) {
+        return list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+    }
+
+    /** Flings the list to its last row, as a user does, and lets it come to rest. */
+    protected static void scrollToEnd(ListView list) {
+        list.fling(100000);
+        for (int i = 0; i < 50; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+    }
+
+    /** The pages the app asked that endpoint for, in order (from HttpUtil's request log). */
+    protected static List<Integer> pagesRequested(String path, String param) {
+        List<Integer> pages = new ArrayList<>();
+        String url = "";
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("HttpUtil")) {
+            if (item.msg.startsWith("rquestUrl")) {
+                url = item.msg;
+            } else if (url.endsWith(path) && item.msg.startsWith("requestParams=")) {
+                pages.add(Integer.valueOf(item.msg.replaceAll(".*&" + param + "=(\\d+).*", "$1")));
+            }
+        }
+        return pages;
+    }
+
+    /**
+     * Taps that tile of the home screen and starts the screen its Intent names, as Android does;
+     * the request log then holds only what that screen sends.
+     */
+    protected static <T extends Activity> T openFromHome(int tile, Class<T> screen) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(main).clearNextStartedActivities();
+        ShadowLog.clear();
+        main.findViewById(tile).performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        shadowOf(main).clearNextStartedActivities();
+        return Robolectric.buildActivity(screen, next).setup().get();
     }
 }

@@ -5,6 +5,7 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.AbsListView;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.cn.tordavan.R;
@@ -28,7 +29,6 @@ public class ListViewEx extends ListView {
 	private OnPageListene onPageListener;
 	private View loadingFooter;
 	private boolean isLoading = false;
-	private boolean footerAdded = false;
 
 	public ListViewEx(Context context) {
 		super(context);
@@ -46,62 +46,53 @@ public class ListViewEx extends ListView {
 	}
 
 	private void init() {
+		loadingFooter = LayoutInflater.from(getContext()).inflate(
+				R.layout.load_progress_layout, this, false);
 		super.setOnScrollListener(new OnScrollListener() {
 			@Override
 			public void onScrollStateChanged(AbsListView view, int scrollState) {
+				// Asks only when the user's scroll stops on the last row: the list also calls
+				// onScroll after every layout pass, such as the one that removes the footer.
+				if (scrollState != SCROLL_STATE_IDLE || onPageListener == null || isLoading
+						|| getCount() <= 0 || getLastVisiblePosition() < getCount() - 1) {
+					return;
+				}
+				if (onPageListener.onLoadNextPage(view)) {
+					isLoading = true;
+					// Not selectable, so a tap on it reaches no item click listener.
+					addFooterView(loadingFooter, null, false);
+				}
 			}
 
 			@Override
 			public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount,
 					int totalItemCount) {
-				if (onPageListener == null || isLoading || totalItemCount <= 0
-						|| visibleItemCount <= 0) {
-					return;
-				}
-				// The last row is on screen: ask for the next page.
-				if (firstVisibleItem + visibleItemCount - 1 >= totalItemCount - 1) {
-					if (onPageListener.onLoadNextPage(view)) {
-						isLoading = true;
-						// onScroll may run inside a layout pass, where the list ignores layout
-						// requests, so the footer is added right after it.
-						post(new Runnable() {
-							@Override
-							public void run() {
-								showLoading();
-							}
-						});
-					}
-				}
 			}
 		});
+	}
+
+	/**
+	 * Before API 19 a ListView wraps its adapter for footers only when one is there at
+	 * setAdapter, so the footer is there for that moment.
+	 */
+	@Override
+	public void setAdapter(ListAdapter adapter) {
+		addFooterView(loadingFooter, null, false);
+		super.setAdapter(adapter);
+		removeFooterView(loadingFooter);
 	}
 
 	public void setOnPageListener(OnPageListene listener) {
 		this.onPageListener = listener;
 	}
 
-	private void showLoading() {
-		// dismissLoading() may already have run before this posted call.
-		if (!isLoading || footerAdded) {
-			return;
-		}
-		if (loadingFooter == null) {
-			loadingFooter = LayoutInflater.from(getContext()).inflate(
-					R.layout.load_progress_layout, this, false);
-		}
-		// Not selectable, so a tap on it reaches no item click listener.
-		addFooterView(loadingFooter, null, false);
-		footerAdded = true;
-	}
-
 	/**
 	 * 结束加载：移除底部的加载中
 	 */
 	public void dismissLoading() {
-		isLoading = false;
-		if (footerAdded) {
+		if (isLoading) {
 			removeFooterView(loadingFooter);
-			footerAdded = false;
+			isLoading = false;
 		}
 	}
 }

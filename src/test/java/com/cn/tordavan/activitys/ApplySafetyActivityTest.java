@@ -9,7 +9,6 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.cn.tordavan.AppTestBase;
 import com.cn.tordavan.R;
@@ -28,7 +27,6 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -44,15 +42,6 @@ public class ApplySafetyActivityTest extends AppTestBase {
         ((EditText) screen.findViewById(id)).setText(text);
     }
 
-    /** Taps the field, waits for the list dialog the server's answer opens, picks the row at position. */
-    private static String pick(ApplySafetyActivity screen, int fieldId, int position) {
-        screen.findViewById(fieldId).performClick();
-        ListView items = picker();
-        items.performItemClick(items.getChildAt(position), position, position);
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
-        return ((TextView) screen.findViewById(fieldId)).getText().toString();
-    }
-
     private static Intent product(String id, String name, String unit, double number, boolean addNext) {
         ProductDataInfo p = new ProductDataInfo();
         p.setId(id);
@@ -65,14 +54,8 @@ public class ApplySafetyActivityTest extends AppTestBase {
     @Test
     public void checksInOrderThenUploadsThePhotoAndApplies() throws Exception {
         signIn("bpjs");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(main).clearNextStartedActivities();
-        main.findViewById(R.id.view_apply).performClick();
-        Intent opened = shadowOf(main).getNextStartedActivity();
-        assertEquals(ApplySafetyActivity.class.getName(), opened.getComponent().getClassName());
-        shadowOf(main).clearNextStartedActivities();
-        ApplySafetyActivity screen = Robolectric.buildActivity(ApplySafetyActivity.class, opened).setup().get();
-        assertEquals("李建国", ((TextView) screen.findViewById(R.id.tv_applyName)).getText().toString());
+        ApplySafetyActivity screen = openFromHome(R.id.view_apply, ApplySafetyActivity.class);
+        assertEquals("李建国", text(screen, R.id.tv_applyName));
 
         type(screen, R.id.ed_applyDomicileNow, "");
         type(screen, R.id.edt_ContactPhone, "");
@@ -96,12 +79,16 @@ public class ApplySafetyActivityTest extends AppTestBase {
         date.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
         date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         String epsTime = new SimpleDateFormat("yyyy-MM-dd").format(day.getTime());
-        waitFor(() -> epsTime.equals(((TextView) screen.findViewById(R.id.tv_explodeTime)).getText().toString()));
+        waitFor(() -> epsTime.equals(text(screen, R.id.tv_explodeTime)));
         assertEquals("请选择治安大队！", submit(screen));
 
-        assertEquals("城西治安大队", pick(screen, R.id.tv_zaddDeptId, 1));
+        screen.findViewById(R.id.tv_zaddDeptId).performClick();
+        pick("城西治安大队");
+        assertEquals("城西治安大队", text(screen, R.id.tv_zaddDeptId));
         assertEquals("请选择仓库！", submit(screen));
-        assertEquals("二号民爆物品仓库", pick(screen, R.id.tv_whDeptId, 1));
+        screen.findViewById(R.id.tv_whDeptId).performClick();
+        pick("二号民爆物品仓库");
+        assertEquals("二号民爆物品仓库", text(screen, R.id.tv_whDeptId));
         assertEquals("请上传相关附件图片！", submit(screen));
 
         // The grid's add cell opens the photo popup; 从相册选择 asks the gallery for a picture.

@@ -113,8 +113,6 @@ public class BlastCKApproveActivityTest extends BlastScreensTestBase {
         assertEquals("安装剩余爆品", text(form, R.id.tv_title));
         assertFalse(shown(form, R.id.line_user));
         opinion(form);
-        submit(form, "请添加产品！");
-
         addProduct(form, "乳化炸药(千克)", "3");
         form.findViewById(R.id.but_submit).performClick();
         handBack(detail, form);

@@ -5,7 +5,6 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.cn.tordavan.AppTestBase;
 import com.cn.tordavan.R;
@@ -34,10 +33,6 @@ public class BlastDetailTabsTest extends AppTestBase {
             }
         }
         return null;
-    }
-
-    private static String text(View page, int id) {
-        return ((TextView) page.findViewById(id)).getText().toString();
     }
 
     private static View select(BlastDetailActivity screen, int tab, Class<? extends Fragment> cls) {

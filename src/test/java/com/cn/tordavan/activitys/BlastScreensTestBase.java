@@ -81,10 +81,6 @@ public abstract class BlastScreensTestBase extends AppTestBase {
         waitFor(() -> stateName.equals(text(screen, R.id.tv_projectStatus)));
     }
 
-    protected static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     protected static boolean shown(Activity screen, int id) {
         return screen.findViewById(id).getVisibility() == View.VISIBLE;
     }

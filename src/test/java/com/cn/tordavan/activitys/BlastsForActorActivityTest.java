@@ -7,7 +7,6 @@ import android.widget.ListView;
 
 import com.cn.tordavan.AppTestBase;
 import com.cn.tordavan.R;
-import com.cn.tordavan.ScreenText;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -19,12 +18,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class BlastsForActorActivityTest extends AppTestBase {
-
-    /** Waits until the list shows exactly n rows; answers the text they show. */
-    private String rows(ListView lv, int n) {
-        waitFor(() -> lv.getAdapter().getCount() == n && lv.getChildCount() == n);
-        return ScreenText.of(lv);
-    }
 
     /** Taps the filter button, picks the status cell at position in the search screen, hands its answer back. */
     private void filterByStatus(BlastsForActorActivity screen, int position, String expectedValue) {
@@ -39,6 +32,23 @@ public class BlastsForActorActivityTest extends AppTestBase {
         Intent answer = shadowOf(search).getResultIntent();
         assertEquals(expectedValue, answer.getStringExtra("statusFilter"));
         shadowOf(screen).receiveResult(filter.intent, shadowOf(search).getResultCode(), answer);
+    }
+
+    @Test
+    public void theFileSearchTileListsWhatWaitsAndARowOpensItsBlast() {
+        String east = applyBlast("东山隧道爆破");
+        applyBlast("西河大桥拆除");
+        signIn("zadd");
+        BlastsForActorActivity screen = openFromHome(R.id.view_file, BlastsForActorActivity.class);
+        ListView lv = (ListView) screen.findViewById(R.id.lv_blasts);
+        String shown = rows(lv, 2);
+        assertTrue(shown, shown.indexOf("西河大桥拆除") < shown.indexOf("东山隧道爆破"));
+
+        lv.performItemClick(lv.getChildAt(1), 1, 1);
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(east, next.getStringExtra("blastsId"));
+        BlastDetailActivity detail = Robolectric.buildActivity(BlastDetailActivity.class, next).setup().get();
+        waitFor(() -> "东山隧道爆破".equals(text(detail, R.id.tv_projectName)));
     }
 
     @Test

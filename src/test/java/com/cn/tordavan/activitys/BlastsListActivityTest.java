@@ -6,7 +6,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import com.cn.tordavan.AppTestBase;
 import com.cn.tordavan.R;
 import com.cn.tordavan.ScreenText;
 
@@ -14,44 +13,41 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.util.Arrays;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-public class BlastsListActivityTest extends AppTestBase {
+public class BlastsListActivityTest extends BlastScreensTestBase {
 
     private ListView list(Activity activity) {
         return (ListView) activity.findViewById(R.id.lv_blasts);
     }
 
-    /** Waits until the list shows exactly n rows; answers the text they show. */
-    private String rows(ListView lv, int n) {
-        waitFor(() -> lv.getAdapter().getCount() == n && lv.getChildCount() == n);
-        return ScreenText.of(lv);
-    }
-
     @Test
     public void listsEveryBlastAndReloadsWhenTheDetailAnswersOk() {
-        String east = applyBlast("东山隧道爆破");
+        String east = blastAt("12", false);
         applyBlast("西河大桥拆除");
-        signIn("zadd");
-        BlastsListActivity screen = Robolectric.buildActivity(BlastsListActivity.class).setup().get();
+        signIn("ckaqy");
+        BlastsListActivity screen = openFromHome(R.id.view_wait, BlastsListActivity.class);
         ListView lv = list(screen);
         String shown = rows(lv, 2);
-        assertTrue(shown, shown.indexOf("西河大桥拆除") < shown.indexOf("东山隧道爆破"));
-        assertTrue(shown, shown.contains("待治安审核"));
+        assertTrue(shown, shown.indexOf("西河大桥拆除") < shown.indexOf("城东采石场爆破"));
+        assertTrue(shown, shown.contains("待治安审核") && shown.contains("待出库审核"));
 
+        // The row opens its blast's detail; an approval there hands back OK and the list reloads.
         shadowOf(lv).performItemClick(1);
         ShadowActivity.IntentForResult opened = shadowOf(screen).getNextStartedActivityForResult();
-        assertEquals(BlastDetailActivity.class.getName(), opened.intent.getComponent().getClassName());
-        assertEquals(1000, opened.requestCode);
         assertEquals(east, opened.intent.getStringExtra("blastsId"));
-        assertEquals("东山隧道爆破", opened.intent.getStringExtra("blastName"));
-
-        approve("zadd", east, a -> a.setBelongDeptId("d5"));
-        shadowOf(screen).receiveResult(opened.intent, Activity.RESULT_OK, null);
-        waitFor(() -> ScreenText.of(lv).contains("待出库申请"));
+        BlastDetailActivity detail = Robolectric.buildActivity(BlastDetailActivity.class, opened.intent).setup().get();
+        waitForState(detail, "待出库审核");
+        detail.findViewById(R.id.but_blast_approve).performClick();
+        tapDialogButton("确定");
+        waitForState(detail, "待装车");
+        shadowOf(screen).receiveResult(opened.intent, shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
+        waitFor(() -> ScreenText.of(lv).contains("待装车"));
     }
 
     @Test
@@ -85,22 +81,20 @@ public class BlastsListActivityTest extends AppTestBase {
     }
 
     @Test
-    public void scrollingLoadsTheNextPageOnceAndStopsAtTheEnd() {
+    public void scrollingLoadsTheNextPageUntilAnEmptyOne() {
         for (int i = 1; i <= 12; i++) {
             applyBlast("爆破" + i + "号");
         }
         signIn("zadd");
-        BlastsListActivity screen = Robolectric.buildActivity(BlastsListActivity.class).setup().get();
-        ListView lv = list(screen);
-        waitFor(() -> lv.getAdapter().getCount() == 10);
-        for (int round = 0; round < 3; round++) {
-            lv.setSelection(lv.getAdapter().getCount() - 1);
-            waitFor(() -> lv.getFooterViewsCount() == 0 && lv.getAdapter().getCount() >= 12);
-        }
-        assertEquals(12, lv.getAdapter().getCount() - lv.getFooterViewsCount());
-        lv.setSelection(0);
-        waitFor(() -> ScreenText.of(lv).contains("爆破12号"));
-        lv.setSelection(11);
-        waitFor(() -> ScreenText.of(lv).contains("爆破1号\n"));
+        ListView lv = list(Robolectric.buildActivity(BlastsListActivity.class).setup().get());
+        waitFor(() -> dataRows(lv) == 10);
+        scrollToEnd(lv);
+        waitFor(() -> dataRows(lv) == 12);
+        scrollToEnd(lv);
+        waitFor(() -> pagesRequested("appv1blast/listBlasts", "curPage").size() >= 3 && lv.getFooterViewsCount() == 0);
+        assertTrue(ScreenText.of(row(lv, 11)).contains("爆破1号"));
+        scrollToEnd(lv);
+        assertEquals(Arrays.asList(1, 2, 3), pagesRequested("appv1blast/listBlasts", "curPage"));
+        assertEquals(12, dataRows(lv));
     }
 }

@@ -11,24 +11,24 @@ import com.cn.tordavan.interfaces.DataResultCall;
 import com.cn.tordavan.response.BaseResponse;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import java.util.Arrays;
 import java.util.List;
 
-import static com.cn.tordavan.activitys.NoticeListActivityTest.pagesRequested;
-import static com.cn.tordavan.activitys.NoticeListActivityTest.rows;
-import static com.cn.tordavan.activitys.NoticeListActivityTest.scrollToEnd;
 import static org.junit.Assert.assertEquals;
 
 public class MessageListActivityTest extends AppTestBase {
 
     private ListView start(String loginId, int rows) {
         signIn(loginId);
-        MessageListActivity activity = Robolectric.buildActivity(MessageListActivity.class).setup().get();
+        MessageListActivity activity = openFromHome(R.id.view_msg, MessageListActivity.class);
         ListView list = activity.findViewById(R.id.lv_message);
-        waitFor(() -> rows(list) == rows);
+        waitFor(() -> dataRows(list) == rows);
         return list;
+    }
+
+    private static List<Integer> pages() {
+        return pagesRequested("appv1msg/list", "pageIndex");
     }
 
     private static List<MessageInfo> serverMessages() {
@@ -39,8 +39,8 @@ public class MessageListActivityTest extends AppTestBase {
     public void tappingAMessageMarksItReadOnTheServerAndOnScreen() {
         ListView list = start("bpjs", 2);
         MessageInfo first = (MessageInfo) list.getItemAtPosition(0);
-        assertEquals("新公告发布", first.getTitle());
         View row = list.getChildAt(0);
+        assertEquals("新公告发布", text(row, R.id.tv_message_title));
         assertEquals(View.VISIBLE, row.findViewById(R.id.view_unread_dot).getVisibility());
 
         list.performItemClick(row, 0, 0);
@@ -57,16 +57,15 @@ public class MessageListActivityTest extends AppTestBase {
             applyBlast("东山爆破" + i);
         }
         ListView list = start("zadd", 20);
-        assertEquals("爆破单待处理：东山爆破20", ((MessageInfo) list.getItemAtPosition(0)).getTitle());
+        assertEquals("爆破单待处理：东山爆破20", text(row(list, 0), R.id.tv_message_title));
 
         scrollToEnd(list);
-        waitFor(() -> rows(list) == 21);
-        assertEquals("新公告发布", ((MessageInfo) list.getItemAtPosition(20)).getTitle());
-
+        waitFor(() -> dataRows(list) == 21);
         scrollToEnd(list);
-        waitFor(() -> pagesRequested().size() >= 3 && list.getFooterViewsCount() == 0);
+        waitFor(() -> pages().size() >= 3 && list.getFooterViewsCount() == 0);
+        assertEquals("新公告发布", text(row(list, 20), R.id.tv_message_title));
         scrollToEnd(list);
-        assertEquals(Arrays.asList(1, 2, 3), pagesRequested());
-        assertEquals(21, rows(list));
+        assertEquals(Arrays.asList(1, 2, 3), pages());
+        assertEquals(21, dataRows(list));
     }
 }

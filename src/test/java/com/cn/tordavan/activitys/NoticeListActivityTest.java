@@ -4,56 +4,37 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.cn.tordavan.AppTestBase;
 import com.cn.tordavan.R;
-import com.cn.tordavan.entity.NoticeInfo;
+import com.cn.tordavan.ScreenText;
+import com.cn.tordavan.interfaces.DataResultCall;
+import com.cn.tordavan.response.BaseResponse;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class NoticeListActivityTest extends AppTestBase {
 
-    /** The page numbers the screen asked the server for, in order (from HttpUtil's request log). */
-    static List<Integer> pagesRequested() {
-        List<Integer> pages = new ArrayList<>();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("HttpUtil")) {
-            if (item.msg.startsWith("requestParams=") && item.msg.contains("pageIndex=")) {
-                pages.add(Integer.valueOf(item.msg.replaceAll(".*pageIndex=(\\d+).*", "$1")));
-            }
-        }
-        return pages;
-    }
-
-    /** Rows holding data, without the loading footer. */
-    static int rows(ListView list) {
-        return list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
-    }
-
-    /** Scrolls the list to its last row and lets it lay out. */
-    static void scrollToEnd(ListView list) {
-        list.setSelection(list.getCount() - 1);
-        for (int i = 0; i < 10; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        }
+    private static List<Integer> pages() {
+        return pagesRequested("appv1annouce/list", "pageIndex");
     }
 
     private NoticeListActivity start() {
         signIn("bpjs");
-        NoticeListActivity activity = Robolectric.buildActivity(NoticeListActivity.class).setup().get();
+        NoticeListActivity activity = openFromHome(R.id.view_notice, NoticeListActivity.class);
         ListView list = activity.findViewById(R.id.lv_notice);
-        waitFor(() -> rows(list) == 10);
+        waitFor(() -> dataRows(list) == 10);
         return activity;
     }
 
@@ -61,19 +42,17 @@ public class NoticeListActivityTest extends AppTestBase {
     public void pagesUntilAnEmptyPageAndPullToRefreshReloadsPageOne() {
         NoticeListActivity activity = start();
         ListView list = activity.findViewById(R.id.lv_notice);
-        assertEquals("雨季爆破作业安全提示", ((NoticeInfo) list.getItemAtPosition(0)).getTitle());
+        String first = ScreenText.of(row(list, 0));
+        assertTrue(first, first.contains("雨季爆破作业安全提示") && first.contains("城西治安大队") && first.contains("2024-04-02 11:00"));
 
         scrollToEnd(list);
-        waitFor(() -> rows(list) == 12);
-        assertEquals("爆破作业审批流程调整说明", ((NoticeInfo) list.getItemAtPosition(11)).getTitle());
-
-        // Page 3 comes back empty: that ends the paging, and no further page is asked for.
+        waitFor(() -> dataRows(list) == 12);
         scrollToEnd(list);
-        waitFor(() -> pagesRequested().size() >= 3 && list.getFooterViewsCount() == 0);
+        waitFor(() -> pages().size() >= 3 && list.getFooterViewsCount() == 0);
+        assertTrue(ScreenText.of(row(list, 11)).startsWith("爆破作业审批流程调整说明"));
         scrollToEnd(list);
-        assertEquals(Arrays.asList(1, 2, 3), pagesRequested());
-        assertEquals(12, rows(list));
-        assertEquals(0, list.getFooterViewsCount());
+        assertEquals(Arrays.asList(1, 2, 3), pages());
+        assertEquals(12, dataRows(list));
 
         // Pull-to-refresh, which a person does from the top of the list.
         list.setSelection(0);
@@ -82,9 +61,28 @@ public class NoticeListActivityTest extends AppTestBase {
         swipe.setRefreshing(true);
         ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(swipe, "mListener")).onRefresh();
         waitFor(() -> !swipe.isRefreshing());
-        assertEquals(Arrays.asList(1, 2, 3, 1), pagesRequested());
-        assertEquals(10, rows(list));
-        assertEquals("雨季爆破作业安全提示", ((NoticeInfo) list.getItemAtPosition(0)).getTitle());
+        assertEquals(Arrays.asList(1, 2, 3, 1), pages());
+        assertEquals(10, dataRows(list));
+        waitFor(() -> ScreenText.of(row(list, 0)).startsWith("雨季爆破作业安全提示"));
+    }
+
+    @Test
+    public void aFailedPageIsAskedForAgainOnlyAfterAScroll() {
+        signIn("bpjs");
+        ListView list = Robolectric.buildActivity(NoticeListActivity.class).setup().get().findViewById(R.id.lv_notice);
+        waitFor(() -> dataRows(list) == 10);
+        scrollToEnd(list);
+        waitFor(() -> dataRows(list) == 12 && list.getFooterViewsCount() == 0);
+        // The login ends on the server: page 3 comes back with an error.
+        call((DataResultCall<BaseResponse> c) -> api().loginOut(c));
+
+        scrollToEnd(list);
+        waitFor(() -> ShadowToast.shownToastCount() == 1 && list.getFooterViewsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(Arrays.asList(1, 2, 3), pages());
+        scrollToEnd(list);
+        waitFor(() -> pages().size() == 4);
+        assertEquals(Arrays.asList(1, 2, 3, 3), pages());
     }
 
     @Test
@@ -101,9 +99,5 @@ public class NoticeListActivityTest extends AppTestBase {
         assertEquals("[通报]", text(info, R.id.tv_notice_type));
         assertEquals("一号、二号民爆物品仓库安全检查合格，相关整改项已完成。", text(info, R.id.tv_notice_content));
         assertEquals("城东治安大队", text(info, R.id.tv_notice_c));
-    }
-
-    private static String text(NoticeInfoActivity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

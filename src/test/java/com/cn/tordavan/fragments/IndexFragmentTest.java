@@ -22,7 +22,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class IndexFragmentTest extends AppTestBase {
 
     private static String title(ListView list, int position) {
-        return ((NoticeInfo) list.getItemAtPosition(position)).getTitle();
+        return text(row(list, position), R.id.tv_notice_title);
     }
 
     @Test

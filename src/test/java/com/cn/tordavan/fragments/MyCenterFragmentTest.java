@@ -2,7 +2,6 @@ package com.cn.tordavan.fragments;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.widget.TextView;
 
 import com.cn.tordavan.AppTestBase;
 import com.cn.tordavan.R;
@@ -35,10 +34,6 @@ public class MyCenterFragmentTest extends AppTestBase {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.line_index_my).performClick();
         return main;
-    }
-
-    private static String text(android.app.Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     @Test
