@@ -2,7 +2,7 @@
  * EpsServer: a small working stand-in for the app's "eps" back end, which can't be had here.
  * Own code, written from the app's callers (business/DataInterfaceManager and the entity classes);
  * its workflow rules are the stand-in's own (see README). It listens on 127.0.0.1 only, keeps everything in
- * memory, seeds itself from /eps-seed.json (or the file named by -Deps.seed), stores what it is
+ * memory, seeds itself from /eps-seed.json on the classpath, stores what it is
  * sent and answers from what it holds. Answers are {"code":0,"msg":"...","data":...} like
  * response/BaseResponse, with data built from the app's own entity classes.
  */
@@ -26,7 +26,6 @@ import com.cn.tordavan.entity.UserTypeInfo;
 import com.cn.tordavan.entity.WorkfolwInfo;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -34,8 +33,6 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
-import java.io.File;
-import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -44,7 +41,6 @@ import java.io.Reader;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -104,8 +100,8 @@ public class EpsServer {
     static final class Blast {
         BlastsInfo info = new BlastsInfo();
         List<ProductApplyInfo> apply = new ArrayList<>(), check = new ArrayList<>(), linyon = new ArrayList<>(), surplus = new ArrayList<>();
-        List<BlastActorInfo> actors = new ArrayList<>();
-        List<String[]> attachments = new ArrayList<>();          // {fileId, userId}
+        Map<String, List<BlastActorInfo>> actors = new LinkedHashMap<>();   // state -> people its step added
+        List<String> attachments = new ArrayList<>();            // file ids
         List<String> history = new ArrayList<>();               // states it came through, oldest first
         List<BlastLog> logs = new ArrayList<>();                 // newest first
     }
@@ -141,8 +137,6 @@ public class EpsServer {
 
     public String baseUrl() { return "http://127.0.0.1:" + getPort() + "/eps/"; }
 
-    public void stop() { http.stop(0); }
-
     /** Drops everything (blasts, files, tokens, messages) and reloads the seed. */
     public synchronized void reset() {
         Seed seed;
@@ -167,11 +161,7 @@ public class EpsServer {
     }
 
     private static Reader openSeed() throws IOException {
-        String path = System.getProperty("eps.seed");
-        InputStream in = null;
-        if (path != null && !path.isEmpty()) in = new FileInputStream(path);
-        if (in == null) in = EpsServer.class.getResourceAsStream("/eps-seed.json");
-        if (in == null && new File("stubs/data/eps-seed.json").isFile()) in = new FileInputStream("stubs/data/eps-seed.json");
+        InputStream in = EpsServer.class.getResourceAsStream("/eps-seed.json");
         if (in == null) throw new IOException("eps-seed.json not found");
         return new InputStreamReader(in, StandardCharsets.UTF_8);
     }
@@ -233,7 +223,7 @@ public class EpsServer {
         String token = ex.getRequestHeaders().getFirst("token");
         User me = token == null ? null : users.get(tokens.get(token));
         if (me == null) throw new Fail(BAD_TOKEN, "登录已失效，请重新登录");
-        if (path.equals("appv1Upload/blastFile")) return upload(ex, me, ct, body);
+        if (path.equals("appv1Upload/blastFile")) return upload(ct, body);
         if (path.equals("appv1blast/addBlastApply")) return addBlastApply(me, json(body));
         if (path.equals("appv1blastTodo/appr")) return appr(me, json(body));
         Map<String, String> f = form(body);
@@ -336,23 +326,13 @@ public class EpsServer {
 
     private LoginInfo login(String loginId, String pwd) {
         User u = loginId == null ? null : userByLogin(loginId.trim());
-        if (u == null || pwd == null || !md5(u.password).equalsIgnoreCase(pwd.trim())) throw new Fail(FAIL, "用户名或密码错误");
+        if (u == null || pwd == null || !com.cn.tordavan.utils.MD5.md5(u.password).equalsIgnoreCase(pwd.trim())) throw new Fail(FAIL, "用户名或密码错误");
         LoginInfo li = gson.fromJson(gson.toJsonTree(u), LoginInfo.class);   // same field names; password is not one
         String token = UUID.randomUUID().toString().replace("-", "");
         tokens.put(token, u.id);
         li.setToken(token);
         li.setDeptIdName(depts.containsKey(u.deptId) ? depts.get(u.deptId).name : "");
         return li;
-    }
-
-    static String md5(String s) {
-        try {
-            StringBuilder sb = new StringBuilder();
-            for (byte b : MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8))) sb.append(String.format("%02x", b));
-            return sb.toString();
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     private List<BlastStatus> statusList() {
@@ -397,13 +377,7 @@ public class EpsServer {
         return l;
     }
 
-    private List<ProductDataInfo> productList() {
-        List<ProductDataInfo> l = new ArrayList<>();
-        for (ProductDataInfo p : products.values()) {
-            ProductDataInfo c = new ProductDataInfo(); c.setId(p.getId()); c.setName(p.getName()); c.setUnit(p.getUnit()); l.add(c);
-        }
-        return l;
-    }
+    private List<ProductDataInfo> productList() { return new ArrayList<>(products.values()); }
 
     // ---------------------------------------------------------------- messages
 
@@ -448,7 +422,7 @@ public class EpsServer {
 
     // ---------------------------------------------------------------- files
 
-    private List<UpLoadFileResult> upload(HttpExchange ex, User me, String ct, byte[] body) {
+    private List<UpLoadFileResult> upload(String ct, byte[] body) {
         int bi = ct == null ? -1 : ct.indexOf("boundary=");
         if (bi < 0) throw new Fail(FAIL, "请以multipart/form-data上传文件");
         String boundary = ct.substring(bi + 9).split(";")[0].trim().replace("\"", "");
@@ -472,7 +446,7 @@ public class EpsServer {
                     String id = nextId("f");
                     files.put(id, u);
                     UpLoadFileResult r = new UpLoadFileResult();
-                    r.setId(id); r.setServletUrl(fileUrl(host(ex), id));
+                    r.setId(id);
                     return Collections.singletonList(r);
                 }
             }
@@ -563,13 +537,12 @@ public class EpsServer {
         i.setEpsCode("EPS" + new SimpleDateFormat("yyyyMMdd").format(new Date()) + String.format("%04d", counters.get("b")));
         i.setEpsName(str(o, "epsName")); i.setAddress(str(o, "address")); i.setEpsTime(str(o, "epsTime"));
         i.setApplyLeader(str(o, "applyLeader").isEmpty() ? me.leader : str(o, "applyLeader"));
-        i.setZaddDeptId(zadd.id); i.setZaddDeptName(zadd.name); i.setWhDeptId(wh.id); i.setWhDeptName(wh.name);
-        i.setApplyBy(me.id); i.setApplyLoginId(me.loginId); i.setApplyRealName(me.realName);
+        i.setZaddDeptId(zadd.id); i.setZaddDeptName(zadd.name); i.setWhDeptId(wh.id);
+        i.setApplyRealName(me.realName);
         i.setDeptId(me.deptId); i.setApplyDeptName(depts.containsKey(me.deptId) ? depts.get(me.deptId).name : "");
-        i.setApplyTime(now());
         setState(b, "10");
         b.apply = apply;
-        for (String f : fileIds) b.attachments.add(new String[]{f, me.id});
+        b.attachments.addAll(fileIds);
         blasts.add(0, b);
         notifyActors(b);
         return id;
@@ -578,7 +551,6 @@ public class EpsServer {
     private static void setState(Blast b, String state) {
         b.info.setRmState(state);
         b.info.setRmStateName(STEPS.get(state).name);
-        if (state.equals("100") || state.equals("1001")) b.info.setEndTime(now());
     }
 
     private static String nextCmd(String state) { return "next-" + state; }
@@ -590,16 +562,18 @@ public class EpsServer {
         d.setBlastInfo(b.info);
         WorkfolwInfo w = new WorkfolwInfo();
         String st = b.info.getRmState();
-        w.setId("wf-" + b.info.getId()); w.setRmId(b.info.getId()); w.setRmState(st); w.setRmStateName(b.info.getRmStateName());
+        w.setRmId(b.info.getId()); w.setRmState(st);
         boolean acts = acts(me, st);
         w.setNextOperatId(acts ? nextCmd(st) : "");
         w.setBackOperatId(acts ? backCmd(st) : "");
         d.setWorkfolwInfo(w);
-        d.setActorList(b.actors);
+        List<BlastActorInfo> people = new ArrayList<>();
+        for (List<BlastActorInfo> l : b.actors.values()) people.addAll(l);
+        d.setActorList(people);
         List<BlastDetailInfo.AttachmentInfo> atts = new ArrayList<>();
-        for (String[] a : b.attachments) {
+        for (String f : b.attachments) {
             BlastDetailInfo.AttachmentInfo ai = d.new AttachmentInfo();
-            ai.setId(a[0]); ai.setRmId(b.info.getId()); ai.setServletUrl(fileUrl(host, a[0])); ai.setStatus(1); ai.setUserId(a[1]);
+            ai.setServletUrl(fileUrl(host, f));
             atts.add(ai);
         }
         d.setAttachmentList(atts);
@@ -671,12 +645,12 @@ public class EpsServer {
                     break;
                 default:
             }
-            if (pcs != null) { b.info.setBelongDeptId(pcs.id); b.info.setBelongDeptName(pcs.name); }
+            if (pcs != null) b.info.setBelongDeptId(pcs.id);
             if (st.equals("11")) b.check = check;
             if (st.equals("20")) b.linyon = linyon;
             if (st.equals("22")) { b.info.setHasSurplus(hasSurplus); b.surplus = hasSurplus == 1 ? surplus : new ArrayList<ProductApplyInfo>(); }
             if (st.equals("26") && b.info.getHasSurplus() == 1) b.info.setHandSurplus(handSurplus);
-            b.actors.addAll(actors);
+            b.actors.put(st, actors);
             b.history.add(st);
         } else {
             cmd = "驳回";
@@ -685,8 +659,8 @@ public class EpsServer {
         String fromName = STEPS.get(st).name;
         setState(b, to);
         BlastLog log = new BlastLog();
-        log.setRmId(b.info.getId()); log.setCreateOn(now());
-        log.setCurrentNodeName(fromName); log.setOperatPersonId(me.id); log.setOperatPersonName(me.realName);
+        log.setCreateOn(now());
+        log.setCurrentNodeName(fromName); log.setOperatPersonName(me.realName);
         log.setOperatCmdName(cmd); log.setOperatOpinion(opinion);
         log.setCurrentStateName(b.info.getRmStateName()); log.setAfterStateName(b.info.getRmStateName());
         b.logs.add(0, log);

@@ -1,9 +1,11 @@
 package com.cn.tordavan.activitys;
 
+import android.support.design.widget.TabLayout;
 import android.widget.EditText;
 import android.widget.ListView;
 
 import com.cn.tordavan.R;
+import com.cn.tordavan.ScreenText;
 import com.cn.tordavan.entity.BlastDetailInfo;
 import com.cn.tordavan.entity.ProductApplyInfo;
 import com.cn.tordavan.entity.ProductDataInfo;
@@ -67,6 +69,37 @@ public class BlastCKApproveActivityTest extends BlastScreensTestBase {
         BlastDetailInfo info = detail(id);
         assertEquals("p1 20.0;", products(info.getProductCheckList()));
         assertEquals("钱运达", info.getActorList().get(0).getRealName());
+    }
+
+    @Test
+    public void redoneOutboundRequestAfterARejectListsEachContactOnce() {
+        String id = blastAt("11", false);
+        for (int round = 0; round < 2; round++) {
+            if (round == 1) {
+                BlastDetailActivity check = openDetail("ckaqy", id);
+                check.findViewById(R.id.but_blast_refusal).performClick();
+                tapDialogButton("驳回");
+                BlastRefusalActivity reject = follow(check, BlastRefusalActivity.class);
+                ((EditText) reject.findViewById(R.id.editText)).setText("人员有误");
+                reject.findViewById(R.id.but_refusal).performClick();
+                handBack(check, reject);
+                waitForState(check, "待出库申请");
+            }
+            BlastDetailActivity detail = openDetail("bpjs", id);
+            BlastCKApproveActivity form = openForm(detail);
+            addEscort(form);
+            opinion(form);
+            form.findViewById(R.id.but_submit).performClick();
+            handBack(detail, form);
+            waitForState(detail, "待出库审核");
+        }
+
+        BlastDetailActivity detail = openDetail("ckaqy", id);
+        ((TabLayout) detail.findViewById(R.id.tabLayout_blast)).getTabAt(1).select();
+        ListView people = (ListView) detail.findViewById(R.id.lv_contacts);
+        waitFor(() -> people.getChildCount() > 0);
+        String shown = ScreenText.of(people);
+        assertEquals(shown, 1, shown.split("钱运达", -1).length - 1);
     }
 
     @Test
