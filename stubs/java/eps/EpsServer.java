@@ -24,6 +24,7 @@ import com.cn.tordavan.entity.UpLoadFileResult;
 import com.cn.tordavan.entity.UserInfo;
 import com.cn.tordavan.entity.UserTypeInfo;
 import com.cn.tordavan.entity.WorkfolwInfo;
+import com.cn.tordavan.utils.MD5;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonElement;
@@ -326,7 +327,7 @@ public class EpsServer {
 
     private LoginInfo login(String loginId, String pwd) {
         User u = loginId == null ? null : userByLogin(loginId.trim());
-        if (u == null || pwd == null || !com.cn.tordavan.utils.MD5.md5(u.password).equalsIgnoreCase(pwd.trim())) throw new Fail(FAIL, "用户名或密码错误");
+        if (u == null || pwd == null || !MD5.md5(u.password).equalsIgnoreCase(pwd.trim())) throw new Fail(FAIL, "用户名或密码错误");
         LoginInfo li = gson.fromJson(gson.toJsonTree(u), LoginInfo.class);   // same field names; password is not one
         String token = UUID.randomUUID().toString().replace("-", "");
         tokens.put(token, u.id);
