@@ -11,7 +11,6 @@ import com.cn.tordavan.entity.BlastDetailInfo;
 import com.cn.tordavan.widget.ImageViewEx;
 import com.cn.tordavan.widget.PhotoViewEx;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -24,8 +23,7 @@ public class AttachmentAdapter extends BaseAdapter {
 
 	public AttachmentAdapter(Context context, List<BlastDetailInfo.AttachmentInfo> list) {
 		inflater = LayoutInflater.from(context);
-		// A detail without attachments gives null, shown as an empty grid.
-		this.list = list != null ? list : new ArrayList<BlastDetailInfo.AttachmentInfo>();
+		this.list = list;
 	}
 
 	@Override

@@ -27,14 +27,11 @@ public class FragmentPagerAdapter extends android.support.v4.app.FragmentPagerAd
 
 	@Override
 	public int getCount() {
-		return fragments == null ? 0 : fragments.size();
+		return fragments.size();
 	}
 
 	@Override
 	public CharSequence getPageTitle(int position) {
-		if (titles != null && position < titles.size()) {
-			return titles.get(position);
-		}
-		return null;
+		return titles.get(position);
 	}
 }

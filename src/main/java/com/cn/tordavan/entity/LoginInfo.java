@@ -61,16 +61,8 @@ public class LoginInfo {
 		return id;
 	}
 
-	public void setId(String id) {
-		this.id = id;
-	}
-
 	public String getLoginId() {
 		return loginId;
-	}
-
-	public void setLoginId(String loginId) {
-		this.loginId = loginId;
 	}
 
 	public String getToken() {
@@ -85,72 +77,36 @@ public class LoginInfo {
 		return type;
 	}
 
-	public void setType(int type) {
-		this.type = type;
-	}
-
 	public String getRealName() {
 		return realName;
-	}
-
-	public void setRealName(String realName) {
-		this.realName = realName;
 	}
 
 	public String getGender() {
 		return gender;
 	}
 
-	public void setGender(String gender) {
-		this.gender = gender;
-	}
-
 	public String getIdCard() {
 		return idCard;
-	}
-
-	public void setIdCard(String idCard) {
-		this.idCard = idCard;
 	}
 
 	public String getAddress() {
 		return address;
 	}
 
-	public void setAddress(String address) {
-		this.address = address;
-	}
-
 	public String getTmpAddress() {
 		return tmpAddress;
-	}
-
-	public void setTmpAddress(String tmpAddress) {
-		this.tmpAddress = tmpAddress;
 	}
 
 	public String getAddressCardNo() {
 		return addressCardNo;
 	}
 
-	public void setAddressCardNo(String addressCardNo) {
-		this.addressCardNo = addressCardNo;
-	}
-
 	public String getMobile() {
 		return mobile;
 	}
 
-	public void setMobile(String mobile) {
-		this.mobile = mobile;
-	}
-
 	public String getLeader() {
 		return leader;
-	}
-
-	public void setLeader(String leader) {
-		this.leader = leader;
 	}
 
 	public String getDeptIdName() {

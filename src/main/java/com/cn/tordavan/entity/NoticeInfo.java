@@ -31,39 +31,19 @@ public class NoticeInfo implements Serializable {
 		return title;
 	}
 
-	public void setTitle(String title) {
-		this.title = title;
-	}
-
 	public String getContent() {
 		return content;
-	}
-
-	public void setContent(String content) {
-		this.content = content;
 	}
 
 	public String getCreateOn() {
 		return createOn;
 	}
 
-	public void setCreateOn(String createOn) {
-		this.createOn = createOn;
-	}
-
 	public String getCreatBy() {
 		return creatBy;
 	}
 
-	public void setCreatBy(String creatBy) {
-		this.creatBy = creatBy;
-	}
-
 	public String getTypeCn() {
 		return typeCn;
-	}
-
-	public void setTypeCn(String typeCn) {
-		this.typeCn = typeCn;
 	}
 }

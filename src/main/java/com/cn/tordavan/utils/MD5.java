@@ -12,12 +12,9 @@ public class MD5 {
 	private static final char[] HEX = "0123456789abcdef".toCharArray();
 
 	/**
-	 * Returns the lower-case hex MD5 of the UTF-8 bytes of s; null gives null.
+	 * Returns the lower-case hex MD5 of the UTF-8 bytes of s.
 	 */
 	public static String md5(String s) {
-		if (s == null) {
-			return null;
-		}
 		try {
 			MessageDigest digest = MessageDigest.getInstance("MD5");
 			byte[] bytes = digest.digest(s.getBytes("UTF-8"));

@@ -29,12 +29,11 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
 
 /**
- * 可缩放的网络图片：双指缩放、双击放大/还原，放大后可拖动
+ * 可缩放的网络图片：双指缩放，放大后可拖动
  */
 public class PhotoViewEx extends ImageView {
 
 	private static final float MAX_SCALE = 4f;
-	private static final float DOUBLE_TAP_SCALE = 2f;
 	/** Longest side a downloaded bitmap is decoded to. */
 	private static final int MAX_DECODE_SIZE = 1280;
 
@@ -168,16 +167,6 @@ public class PhotoViewEx extends ImageView {
 				new GestureDetector.SimpleOnGestureListener() {
 					@Override
 					public boolean onDown(MotionEvent e) {
-						return true;
-					}
-
-					@Override
-					public boolean onDoubleTap(MotionEvent e) {
-						if (getCurrentZoom() > 1.01f) {
-							resetMatrix();
-						} else {
-							zoomBy(DOUBLE_TAP_SCALE / getCurrentZoom(), e.getX(), e.getY());
-						}
 						return true;
 					}
 
