@@ -127,6 +127,10 @@ public class AddActorActivity extends BaseActivity {
                         } else {
                             tmpView.setVisibility(View.GONE);
                             line_bumen.setVisibility(View.VISIBLE);
+                            // Another type lists other people: the person is picked again.
+                            userInfoList.clear();
+                            userId = "";
+                            tv_actor_name.setText("");
                         }
                     }
                 }
@@ -160,6 +164,10 @@ public class AddActorActivity extends BaseActivity {
                         bumenId = baseDataInfo.getId();
                         tv_actor_bumen.setText(baseDataInfo.getName());
                         line_user.setVisibility(View.VISIBLE);
+                        // Another department lists other people: the person is picked again.
+                        userInfoList.clear();
+                        userId = "";
+                        tv_actor_name.setText("");
                     }
                 }
             });

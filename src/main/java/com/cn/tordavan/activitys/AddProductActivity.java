@@ -213,6 +213,12 @@ public class AddProductActivity extends BaseActivity{
         }
         double maxNum = productDataInfo.getApplyNumber();
         String num = edt_projectNumber.getText().toString();
+        try {
+            Double.parseDouble(num);
+        } catch (NumberFormatException e) {
+            // Partial text such as a lone "." holds no quantity.
+            num = "";
+        }
         if(TextUtils.isEmpty(num)){
             Toast.makeText(this, "请输入需要的产品数量", Toast.LENGTH_SHORT).show();
             return;

@@ -105,10 +105,11 @@ public class ApplySafetyActivity extends BaseActivity {
 				holder = (ViewHolder)convertView.getTag();
 			}
 			// Recycled views keep their tag, so the add cell and the photo cells must each reset
-			// visibility and scale type. Otherwise a reused view shows stale state.
+			// visibility, scale type and status text. Otherwise a reused view shows stale state.
 			if(holder!=null){
 				if(position==list.size()){
 					holder.imgClose.setVisibility(View.GONE);
+					holder.tv_pbar_num.setText("");
 		    		holder.imgUpload.setScaleType(ImageView.ScaleType.FIT_CENTER);
 		    		holder.imgUpload.setImageResource(uPhoto.addImage);
 		    	}else{
@@ -118,14 +119,15 @@ public class ApplySafetyActivity extends BaseActivity {
 		    		// task can write status into it. After recycling, that reference may point at
 		    		// a cell now showing another photo.
 		    		photo.setUpLoadView(holder.tv_pbar_num);
+		    		holder.tv_pbar_num.setText(photo.isUpload() ? "已上传" : "");
 		    		String icoUrl = photo.getUpLoadPath();
 		    		holder.imgClose.setVisibility(View.VISIBLE);
 		    		holder.imgClose.setOnClickListener(new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {
-							// Removing a photo deletes its local file when the process exits,
-							// drops it from the list and clears its status text. The list is the
-							// same instance as upLoadPhotos, so the activity sees the removal.
+							// Removing a photo deletes its local file, drops it from the list and
+							// clears its status text. The list is the same instance as upLoadPhotos,
+							// so the activity sees the removal.
 							photo.delImageFile();
 							list.remove(photo);
 							photo.tv_num.setText("");
@@ -381,9 +383,8 @@ public class ApplySafetyActivity extends BaseActivity {
 			if(!TextUtils.isEmpty(upLoadPath)){
 				try{
 					File file = new File(upLoadPath);
-					// deleteOnExit only schedules deletion at JVM exit, so the file stays on disk
-					// while the app process lives.
-					file.deleteOnExit();
+					// The file is the app's own copy of the photo, so it goes at once.
+					file.delete();
 				}catch (Exception e) {
 				}
 			}

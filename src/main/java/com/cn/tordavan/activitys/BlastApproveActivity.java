@@ -36,8 +36,7 @@ public class BlastApproveActivity extends BaseActivity{
     private BlastApprInfo blastApprInfo;
     @InjectView(R.id.editText) EditText editText;
     /**
-     * Static, so the fetched department list outlives this screen and is reused by later
-     * instances.
+     * Static, but emptied in onCreate: each screen asks for the police stations of its own blast.
      */
     public static List<BaseDataInfo> ckuList = new ArrayList<>();
     @InjectView(R.id.tv_whDeptId)
@@ -46,13 +45,14 @@ public class BlastApproveActivity extends BaseActivity{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_blast_approve);
+        ckuList.clear();
         dataInterfaceManager = new DataInterfaceManager(this);
         ButterKnife.inject(this);
         WorkfolwInfo workfolwInfo = (WorkfolwInfo) getIntent().getSerializableExtra("workfolw");
-        // Without workflow info, blastApprInfo stays null. Any later submit or department pick
-        // would then fail on that null.
+        // Without workflow info there is nothing to approve: the screen closes.
         if(workfolwInfo == null){
             Toast.makeText(this, "未指定流程信息！", Toast.LENGTH_SHORT).show();
+            finish();
             return;
         }
         blastApprInfo = new BlastApprInfo();

@@ -95,11 +95,12 @@ public class BlastCKApproveActivity extends BaseActivity {
         dataInterfaceManager = new DataInterfaceManager(this);
         ButterKnife.inject(this);
 
-        // The intent extra "workfolw" picks the mode. Without it, only a toast is shown and the
-        // adapters, title and blastApprInfo stay unset, so later clicks reach uninitialised state.
+        // The intent extra "workfolw" picks the mode. Without it, a toast is shown and the screen
+        // closes.
         WorkfolwInfo workfolwInfo = (WorkfolwInfo) getIntent().getSerializableExtra("workfolw");
         if (workfolwInfo == null) {
             Toast.makeText(this, "未指定流程信息！", Toast.LENGTH_SHORT).show();
+            finish();
         } else {
             boolean isDelProduct = true;
             // Each state code sets the title, the success message and which sections show. An

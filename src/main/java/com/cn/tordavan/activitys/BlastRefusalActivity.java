@@ -38,10 +38,11 @@ public class BlastRefusalActivity extends BaseActivity {
         dataInterfaceManager = new DataInterfaceManager(this);
         ButterKnife.inject(this);
         // BlastApprInfo is built only when the "workfolw" extra is present; without it the toast
-        // shows but blastApprInfo stays null.
+        // shows and the screen closes.
         WorkfolwInfo workfolwInfo = (WorkfolwInfo) getIntent().getSerializableExtra("workfolw");
         if (workfolwInfo == null) {
             Toast.makeText(this, "未指定流程信息！", Toast.LENGTH_SHORT).show();
+            finish();
         } else {
             blastApprInfo = new BlastApprInfo();
             // The back operator id from the workflow is the operator the rejection is sent to.
@@ -71,7 +72,7 @@ public class BlastRefusalActivity extends BaseActivity {
         if (TextUtils.isEmpty(refusalStr)) {
             Toast.makeText(this, "请输入拒绝理由！", Toast.LENGTH_SHORT).show();
         } else {
-            // Requires blastApprInfo from onCreate, which is null when no workflow was passed.
+            // Requires blastApprInfo from onCreate; without a workflow the screen has closed.
             blastApprInfo.setOpinion(refusalStr);
             new BlastDetaiTask(this).execute();
         }

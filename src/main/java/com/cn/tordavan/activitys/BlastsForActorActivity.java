@@ -170,6 +170,8 @@ public class BlastsForActorActivity extends BaseActivity {
     }
 
     public class BlastsTask extends BaseHttpTask<BaseResponse<List<BlastsInfo>>> {
+        private int requestPage;
+
         public BlastsTask(Context context) {
             super(context);
         }
@@ -186,21 +188,27 @@ public class BlastsForActorActivity extends BaseActivity {
         protected void doInBackground() {
             // Keeps the page at 1 or more in case the rollbacks below pushed it to 0.
             page = page >= 1 ? page : 1;
+            requestPage = page;
             dataInterfaceManager.listBlastsForActor(keyword, statusFilter, page, pageSize, this);
         }
 
         @Override
         protected void onPostExecute(BaseResponse<List<BlastsInfo>> response) {
+            // An answer for a page that a reload has since replaced is dropped.
+            if (requestPage != page) {
+                return;
+            }
             BlastsForActorActivity.this.dismissLoading();
             lv_blasts.dismissLoading();
             swipeRefreshLayout.setRefreshing(false);
             if (null != response) {
-                // Page 1 replaces the list, so refresh and new filters drop the old rows.
-                if (page == 1) {
-                    blastsList.clear();
-                    pageCount = 0;
-                }
                 if (response.isSucceed()) {
+                    // Page 1 replaces the list, so refresh and new filters drop the old rows; a
+                    // failed one leaves them shown.
+                    if (page == 1) {
+                        blastsList.clear();
+                        pageCount = 0;
+                    }
                     List<BlastsInfo> list = response.getData();
                     if (list != null && list.size() != 0) {
                         blastsList.addAll(list);

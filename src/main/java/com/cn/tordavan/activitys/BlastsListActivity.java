@@ -169,6 +169,8 @@ public class BlastsListActivity extends BaseActivity {
     }
 
     public class BlastsTask extends BaseHttpTask<BaseResponse<List<BlastsInfo>>> {
+        private int requestPage;
+
         public BlastsTask(Context context) {
             super(context);
         }
@@ -184,22 +186,27 @@ public class BlastsListActivity extends BaseActivity {
         @Override
         protected void doInBackground() {
             page = page >= 1 ? page : 1;
+            requestPage = page;
             // Both filter arguments are null until a filter is chosen, so every event is listed.
             dataInterfaceManager.getBlastsList(keyword, statusFilter, page, pageSize, this);
         }
 
         @Override
         protected void onPostExecute(BaseResponse<List<BlastsInfo>> response) {
+            // An answer for a page that a reload has since replaced is dropped.
+            if (requestPage != page) {
+                return;
+            }
             BlastsListActivity.this.dismissLoading();
             lv_blasts.dismissLoading();
             swipeRefreshLayout.setRefreshing(false);
             if (null != response) {
-                // Page 1 clears the list even when the request then fails.
-                if (page == 1) {
-                    blastsList.clear();
-                    pageCount = 0;
-                }
                 if (response.isSucceed()) {
+                    // A page 1 that arrives replaces the list; a failed one leaves the rows shown.
+                    if (page == 1) {
+                        blastsList.clear();
+                        pageCount = 0;
+                    }
                     List<BlastsInfo> list = response.getData();
                     if (list != null && list.size() != 0) {
                         blastsList.addAll(list);

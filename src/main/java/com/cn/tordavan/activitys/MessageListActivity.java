@@ -114,6 +114,8 @@ public class MessageListActivity extends BaseActivity {
     }
 
     public class MessageListTask extends BaseHttpTask<BaseResponse<List<MessageInfo>>> {
+        private int requestPage;
+
         public MessageListTask(Context context) {
             super(context);
         }
@@ -133,26 +135,33 @@ public class MessageListActivity extends BaseActivity {
         protected void doInBackground() {
             // Clamp so a page stepped back below 1 is requested as page 1.
             page = page >= 1 ? page : 1;
+            requestPage = page;
             dataInterfaceManager.getMessageList(page, pageSize, this);
         }
 
         @Override
         protected void onPostExecute(BaseResponse<List<MessageInfo>> messageResponse) {
+            // An answer for a page that a reload has since replaced is dropped.
+            if (requestPage != page) {
+                return;
+            }
             dismissLoading();
             lv_message.dismissLoading();
             swipeRefreshLayout.setRefreshing(false);
             if (messageResponse != null) {
-                // A page-1 result replaces the list instead of appending to it.
-                if (page == 1) {
-                    messageInfoList.clear();
-                    pageCount = 0;
-                }
                 if (messageResponse.isSucceed()) {
+                    // A page-1 result replaces the list instead of appending to it; a failed one
+                    // leaves the messages shown.
+                    if (page == 1) {
+                        messageInfoList.clear();
+                        pageCount = 0;
+                    }
                     List<MessageInfo> messageList = messageResponse.getData();
                     if (messageList == null || messageList.size() == 0) {
                         //数据为空
                         page--;
                         pageCount = page;
+                        messageAdapter.notifyDataSetChanged();
                     } else {
                         messageInfoList.addAll(messageList);
                         messageAdapter.notifyDataSetChanged();

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
 
@@ -66,6 +67,9 @@ public class NoticeListActivity extends BaseActivity {
         ButterKnife.inject(this);
         noticeAdapter = new NoticeListAdapter(this, noticeInfoList);
         emptyView = LayoutInflater.from(this).inflate(R.layout.no_data_empty_layout, null);
+        // An empty view shows only inside the layout: it goes above the refresh layout.
+        ViewGroup parent = (ViewGroup) swipeRefreshLayout.getParent();
+        parent.addView(emptyView, parent.indexOfChild(swipeRefreshLayout));
         lv_notice.setEmptyView(emptyView);
         lv_notice.setAdapter(noticeAdapter);
         lv_notice.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -118,6 +122,7 @@ public class NoticeListActivity extends BaseActivity {
     }
 
     public class NoticeTask extends BaseHttpTask<BaseResponse<List<NoticeInfo>>> {
+        private int requestPage;
 
         public NoticeTask(Context context) {
             super(context);
@@ -137,24 +142,29 @@ public class NoticeListActivity extends BaseActivity {
         protected void doInBackground() {
             // Guards against page having gone below 1 through repeated roll-backs after failures.
             page = page >= 1 ? page : 1;
+            requestPage = page;
             dataInterfaceManager.getNoticeList(page,pageSize,this);
         }
 
         @Override
         protected void onPostExecute(BaseResponse<List<NoticeInfo>> response) {
+            // An answer for a page that a reload has since replaced is dropped.
+            if (requestPage != page) {
+                return;
+            }
             // Every indicator is cleared first, whatever the outcome, so no spinner stays up after
             // an error or null response.
             dismissLoading();
             lv_notice.dismissLoading();
             swipeRefreshLayout.setRefreshing(false);
             if (response != null) {
-                // The list is cleared only when the response arrives, not on pull-to-refresh, so
-                // the old items stay visible until new data replaces them.
-                if (page == 1){
-                    noticeInfoList.clear();
-                    pageCount = 0;
-                }
                 if (response.isSucceed()) { // 成功
+                    // The list is cleared only when a page 1 arrives, not on pull-to-refresh or a
+                    // failure, so the old items stay visible until new data replaces them.
+                    if (page == 1){
+                        noticeInfoList.clear();
+                        pageCount = 0;
+                    }
                     List<NoticeInfo> list = response.getData();
                     if (list == null || list.size() == 0) {
                         // An empty page means the previous page was the last one, so page steps
@@ -162,6 +172,7 @@ public class NoticeListActivity extends BaseActivity {
                         // nothing leaves page and pageCount at 3.
                         page--;
                         pageCount = page;
+                        noticeAdapter.notifyDataSetChanged();
                     } else {
                         noticeInfoList.addAll(list);
                         noticeAdapter.notifyDataSetChanged();

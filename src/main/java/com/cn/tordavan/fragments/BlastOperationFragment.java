@@ -138,6 +138,7 @@ public class BlastOperationFragment extends Fragment{
     }
 
     public class BlastsLogsTask extends BaseHttpTask<BaseResponse<List<BlastLog>>> {
+        private int requestPage;
 
         public BlastsLogsTask(Context context) {
             super(context);
@@ -153,6 +154,7 @@ public class BlastOperationFragment extends Fragment{
             // Keeps the requested page at least 1, since failures decrement page and could leave
             // it at 0.
             page = page >= 1 ? page : 1;
+            requestPage = page;
             dataInterfaceManager.getBlastLogList(blastId, page, pageSize, this);
         }
 
@@ -163,16 +165,20 @@ public class BlastOperationFragment extends Fragment{
 
         @Override
         protected void onPostExecute(BaseResponse<List<BlastLog>> response) {
+            // An answer for a page that a reload has since replaced is dropped.
+            if (requestPage != page) {
+                return;
+            }
             lv_blastsLog.dismissLoading();
             swipeRefreshLayout.setRefreshing(false);
             if (response != null) {
-                // Page 1 replaces the list, so a refresh drops earlier pages and forgets the known
-                // end.
-                if (page == 1) {
-                    blastsList.clear();
-                    pageCount = 0;
-                }
                 if (response.isSucceed()) {
+                    // Page 1 replaces the list, so a refresh drops earlier pages and forgets the
+                    // known end; a failed one leaves the rows shown.
+                    if (page == 1) {
+                        blastsList.clear();
+                        pageCount = 0;
+                    }
                     List<BlastLog> list = response.getData();
                     if (list != null && list.size() != 0) {
                         blastsList.addAll(list);
@@ -184,6 +190,7 @@ public class BlastOperationFragment extends Fragment{
                         // From here on onLoadNextPage stops at this page; on an empty first page,
                         // page and pageCount both become 0, so the end counts as unknown again.
                         pageCount = page;
+                        blastsAdapter.notifyDataSetChanged();
                         return;
                     }
                 } else {

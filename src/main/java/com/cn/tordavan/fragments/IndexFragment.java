@@ -66,7 +66,7 @@ public class IndexFragment extends BaseFragment{
     private View emptyView;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // Inflated without a parent so it can be handed to the list as its empty view.
+        // Inflated without a parent; onViewCreated puts it beside the list as its empty view.
         emptyView=inflater.inflate(R.layout.no_data_empty_layout,null);
         return inflater.inflate(R.layout.fragment_index,container,false);
     }
@@ -85,6 +85,8 @@ public class IndexFragment extends BaseFragment{
         // adapter already wraps.
         new IndexNoticeTask(getContext()).execute();
         gv_notice.setAdapter(noticeAdapter);
+        // An empty view shows only inside the layout, where it takes the list's place.
+        ((ViewGroup) gv_notice.getParent()).addView(emptyView);
         gv_notice.setEmptyView(emptyView);
         gv_notice.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

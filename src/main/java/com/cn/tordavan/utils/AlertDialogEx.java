@@ -160,6 +160,8 @@ public class AlertDialogEx {
         }
         if (customContentView != null
                 && dialog_content != null) {
+            // Shown again, or set again while showing: the view is taken out before it goes back in.
+            dialog_content.removeView(customContentView);
             if (customContentLayout != null) {
                 dialog_content.addView(customContentView,
                         customContentLayout);

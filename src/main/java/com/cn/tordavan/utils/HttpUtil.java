@@ -186,6 +186,10 @@ public class HttpUtil {
                             }
                         }
                     }else {
+                        try {
+                            response.body().close();
+                        } catch (IOException e) {
+                        }
                         if (dataResultCall!=null) {
                             dataResultCall.onFailure(code,null);
                         }
@@ -266,6 +270,10 @@ public class HttpUtil {
                             }
                         }
                     } else {
+                        try {
+                            response.body().close();
+                        } catch (IOException e) {
+                        }
                         if (dataResultCall != null) {
                             dataResultCall.onFailure(code, null);
                         }
@@ -283,9 +291,13 @@ public class HttpUtil {
             listFiles.addFormDataPart(fileName,file.getName(), FileRequestBody.create(MEDIA_TYPE_PNG, file, dataResultCall));
 
             RequestBody requestBody=listFiles.build();
-            // header is passed straight to headers(), unlike the other requests, which skip it
-            // when null.
-            Request request=new Request.Builder().headers(header).url(rquestUrl).post(requestBody).build();
+            Request.Builder builder= new Request.Builder();
+            if(header!=null){
+                builder.headers(header);
+            }
+            // The tag links the call to cancelRequest.
+            builder.url(rquestUrl).post(requestBody).tag(tag);
+            Request request=builder.build();
 
             Call call = mOkHttpClient.newCall(request);
             call.enqueue(new Callback() {
@@ -314,6 +326,10 @@ public class HttpUtil {
                             }
                         }
                     }else {
+                        try {
+                            response.body().close();
+                        } catch (IOException e) {
+                        }
                         if (dataResultCall != null) {
                             dataResultCall.onFailure(code, null);
                         }
