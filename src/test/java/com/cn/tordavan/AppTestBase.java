@@ -6,6 +6,7 @@ import android.app.Instrumentation;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -26,6 +27,10 @@ import com.cn.tordavan.entity.LoginInfo;
 import com.cn.tordavan.entity.WorkfolwInfo;
 import com.cn.tordavan.interfaces.DataResultCall;
 import com.cn.tordavan.response.BaseResponse;
+import com.cn.tordavan.utils.HttpUtil;
+import com.squareup.okhttp.OkHttpClient;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
@@ -38,6 +43,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 import java.util.List;
@@ -49,6 +55,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.Consumer;
 
 import eps.EpsServer;
+import okio.Buffer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -92,6 +99,8 @@ public abstract class AppTestBase {
      */
     @After
     public void endWhatTheTestStarted() {
+        held.countDown();
+        client().interceptors().clear();
         Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
         List<Activity> alive = new ArrayList<>();
         for (Stage stage : Stage.values()) {
@@ -114,6 +123,74 @@ public abstract class AppTestBase {
         }
         MainActivity.mainActivity = null;
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static CountDownLatch held = new CountDownLatch(0);
+
+    private static OkHttpClient client() {
+        return ReflectionHelpers.getStaticField(HttpUtil.class, "mOkHttpClient");
+    }
+
+    /**
+     * Holds back the answers to the app's requests to that path whose form has that pair (such
+     * as curPage=2) until the latch it answers is opened.
+     */
+    protected static CountDownLatch holdAnswers(String path, String pair) {
+        CountDownLatch latch = new CountDownLatch(1);
+        held = latch;
+        client().interceptors().add(chain -> {
+            Request request = chain.request();
+            Buffer form = new Buffer();
+            request.body().writeTo(form);
+            Response response = chain.proceed(request);
+            if (request.urlString().endsWith(path) && ("&" + form.readUtf8() + "&").contains("&" + pair + "&")) {
+                try {
+                    latch.await(10, TimeUnit.SECONDS);
+                } catch (InterruptedException e) {
+                    throw new IOException(e);
+                }
+            }
+            return response;
+        });
+        return latch;
+    }
+
+    /** Pulls the list to refresh, as a person does, and waits until the reload is done. */
+    protected static void pullToRefresh(SwipeRefreshLayout swipe) {
+        swipe.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(swipe, "mListener")).onRefresh();
+        waitFor(() -> !swipe.isRefreshing());
+    }
+
+    /**
+     * Pulls the list to refresh while its next page is still on its way, and lets that answer in
+     * after the reload; then pulls again once the login has ended on the server, so that the
+     * reload fails. Both times the list keeps the rows it showed.
+     */
+    protected static void reloadsKeepTheRowsShown(ListView list, SwipeRefreshLayout swipe, String path, String nextPage) {
+        int rows = list.getAdapter().getCount();
+        CountDownLatch late = holdAnswers(path, nextPage);
+        scrollToEnd(list);
+        waitFor(() -> list.getFooterViewsCount() == 1);
+        pullToRefresh(swipe);
+        late.countDown();
+        for (int i = 0; i < 50; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            sleep(20);
+        }
+        assertEquals(rows, list.getAdapter().getCount());
+
+        call((DataResultCall<BaseResponse> c) -> api().loginOut(c));
+        pullToRefresh(swipe);
+        assertEquals(rows, list.getAdapter().getCount());
+    }
+
+    private static void sleep(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            throw new RuntimeException(e);
+        }
     }
 
     /** Runs the main looper, its clock moving on, until the condition holds; ten seconds at most. */

@@ -60,6 +60,27 @@ public class AddActorActivityTest extends BlastScreensTestBase {
     }
 
     @Test
+    public void anotherTypeOrDepartmentAsksForThePersonAgain() {
+        AddActorActivity add = open();
+        pickEscort(add);
+        add.findViewById(R.id.tv_actor_type).performClick();
+        pick("爆破员");
+        assertEquals("", text(add, R.id.tv_actor_name));
+        add.findViewById(R.id.but_submit).performClick();
+        assertEquals("请选择参与人员", toast());
+        add.findViewById(R.id.tv_actor_name).performClick();
+        assertEquals(Arrays.asList("周炳坤"), pickerItems());
+        pick("周炳坤");
+
+        add.findViewById(R.id.tv_actor_bumen).performClick();
+        pick("城关派出所");
+        assertEquals("", text(add, R.id.tv_actor_name));
+        add.findViewById(R.id.but_submit).performClick();
+        assertEquals("请选择参与人员", toast());
+        assertFalse(add.isFinishing());
+    }
+
+    @Test
     public void aTemporaryPersonNeedsEveryField() {
         AddActorActivity add = open();
         add.findViewById(R.id.tv_actor_type).performClick();

@@ -9,6 +9,7 @@ import com.cn.tordavan.entity.ProductDataInfo;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -43,6 +44,12 @@ public class AddProductActivityTest extends BlastScreensTestBase {
         pick("工业电子雷管(发)");
         assertEquals("工业电子雷管", text(add, R.id.tv_projectName));
         add.findViewById(R.id.but_confirm).performClick();
+        assertEquals("请输入需要的产品数量", toast());
+        assertFalse(add.isFinishing());
+        // Text that holds no number yet counts as none.
+        number(add).setText(".");
+        add.findViewById(R.id.but_confirm).performClick();
+        assertEquals(3, ShadowToast.shownToastCount());
         assertEquals("请输入需要的产品数量", toast());
         assertFalse(add.isFinishing());
 

@@ -5,12 +5,36 @@ import android.widget.EditText;
 import com.cn.tordavan.R;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 public class BlastApproveActivityTest extends BlastScreensTestBase {
+
+    @Test
+    public void eachFormAsksForThePoliceStationsOfItsOwnBlastAndNoneClosesAtOnce() {
+        for (String id : new String[]{blastAt("10", false), blastAt("10", false)}) {
+            BlastDetailActivity detail = openDetail("zadd", id);
+            detail.findViewById(R.id.but_blast_approve).performClick();
+            BlastApproveActivity form = follow(detail, BlastApproveActivity.class);
+            ShadowLog.clear();
+            form.findViewById(R.id.tv_whDeptId).performClick();
+            assertEquals(Arrays.asList("城关派出所", "新城派出所"), pickerItems());
+            StringBuilder sent = new StringBuilder();
+            for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("HttpUtil")) {
+                sent.append(item.msg).append('\n');
+            }
+            assertTrue(sent.toString(), sent.toString().contains("appv1popup/getDeptsForPcs\nrequestParams=&rmId=" + id + "\n"));
+        }
+
+        BlastApproveActivity none = Robolectric.buildActivity(BlastApproveActivity.class).setup().get();
+        assertEquals("未指定流程信息！", toast());
+        assertTrue(none.isFinishing());
+    }
 
     @Test
     public void approvalAt10NeedsAnOpinionAndAPoliceStation() {

@@ -106,6 +106,19 @@ public class BlastDetailTabsTest extends AppTestBase {
     }
 
     @Test
+    public void aReloadOfTheLogKeepsItsRowsWhenItFailsAndDropsTheNextPageItOvertook() {
+        String id = applyBlast("东山隧道爆破");
+        approve("zadd", id, a -> a.setBelongDeptId("d5"));
+        signIn("bpjs");
+        BlastDetailActivity screen = Robolectric.buildActivity(BlastDetailActivity.class,
+                new Intent().putExtra("blastsId", id)).setup().get();
+        View log = select(screen, 2, BlastOperationFragment.class);
+        ListView logs = (ListView) log.findViewById(R.id.lv_blasts_logs);
+        waitFor(() -> logs.getChildCount() == 1);
+        reloadsKeepTheRowsShown(logs, log.findViewById(R.id.srefresh_blasts), "appv1workflow/blastLog", "curPage=2");
+    }
+
+    @Test
     public void missingOrUnknownBlastIsReported() {
         signIn("ckaqy");
         BlastDetailActivity screen = Robolectric.buildActivity(BlastDetailActivity.class, new Intent()).setup().get();

@@ -5,12 +5,21 @@ import android.widget.EditText;
 import com.cn.tordavan.R;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 public class BlastRefusalActivityTest extends BlastScreensTestBase {
+
+    @Test
+    public void withoutAWorkflowTheFormCloses() {
+        signIn("zadd");
+        BlastRefusalActivity form = Robolectric.buildActivity(BlastRefusalActivity.class).setup().get();
+        assertEquals("未指定流程信息！", toast());
+        assertTrue(form.isFinishing());
+    }
 
     @Test
     public void rejectionNeedsAReasonAndSendsTheBlastBack() {

@@ -52,6 +52,17 @@ public class BlastsForActorActivityTest extends AppTestBase {
     }
 
     @Test
+    public void aReloadKeepsItsRowsWhenItFailsAndDropsTheNextPageItOvertook() {
+        applyBlast("东山隧道爆破");
+        applyBlast("西河大桥拆除");
+        signIn("zadd");
+        BlastsForActorActivity screen = Robolectric.buildActivity(BlastsForActorActivity.class).setup().get();
+        ListView lv = (ListView) screen.findViewById(R.id.lv_blasts);
+        rows(lv, 2);
+        reloadsKeepTheRowsShown(lv, screen.findViewById(R.id.srefresh_blasts), "appv1event/listBlastsForActor", "curPage=2");
+    }
+
+    @Test
     public void keywordThenStatusFilterReloadsAndAnEmptyResultLeavesNoStaleRows() {
         applyBlast("东山隧道爆破");
         applyBlast("西河大桥拆除");

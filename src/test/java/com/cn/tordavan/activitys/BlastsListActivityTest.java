@@ -81,6 +81,16 @@ public class BlastsListActivityTest extends BlastScreensTestBase {
     }
 
     @Test
+    public void aReloadKeepsItsRowsWhenItFailsAndDropsTheNextPageItOvertook() {
+        applyBlast("东山隧道爆破");
+        applyBlast("西河大桥拆除");
+        signIn("zadd");
+        BlastsListActivity screen = Robolectric.buildActivity(BlastsListActivity.class).setup().get();
+        rows(list(screen), 2);
+        reloadsKeepTheRowsShown(list(screen), screen.findViewById(R.id.srefresh_blasts), "appv1blast/listBlasts", "curPage=2");
+    }
+
+    @Test
     public void scrollingLoadsTheNextPageUntilAnEmptyOne() {
         for (int i = 1; i <= 12; i++) {
             applyBlast("爆破" + i + "号");

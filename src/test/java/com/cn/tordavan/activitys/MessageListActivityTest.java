@@ -51,6 +51,13 @@ public class MessageListActivityTest extends AppTestBase {
     }
 
     @Test
+    public void aReloadKeepsItsRowsWhenItFailsAndDropsTheNextPageItOvertook() {
+        ListView list = start("bpjs", 2);
+        reloadsKeepTheRowsShown(list, ((View) list.getParent()).findViewById(R.id.srefresh_message),
+                "appv1msg/list", "pageIndex=2");
+    }
+
+    @Test
     public void pagesTwentyAtATimeUntilAnEmptyPage() {
         // Each application leaves zadd a to-do message: 20 of them and the seeded one.
         for (int i = 1; i <= 20; i++) {

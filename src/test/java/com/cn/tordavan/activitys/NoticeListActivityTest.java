@@ -2,8 +2,8 @@ package com.cn.tordavan.activitys;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.cn.tordavan.AppTestBase;
 import com.cn.tordavan.R;
@@ -14,7 +14,6 @@ import com.cn.tordavan.response.BaseResponse;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -57,13 +56,28 @@ public class NoticeListActivityTest extends AppTestBase {
         // Pull-to-refresh, which a person does from the top of the list.
         list.setSelection(0);
         waitFor(() -> list.getFirstVisiblePosition() == 0);
-        SwipeRefreshLayout swipe = activity.findViewById(R.id.srefresh_notice);
-        swipe.setRefreshing(true);
-        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(swipe, "mListener")).onRefresh();
-        waitFor(() -> !swipe.isRefreshing());
+        pullToRefresh(activity.findViewById(R.id.srefresh_notice));
         assertEquals(Arrays.asList(1, 2, 3, 1), pages());
         assertEquals(10, dataRows(list));
         waitFor(() -> ScreenText.of(row(list, 0)).startsWith("雨季爆破作业安全提示"));
+    }
+
+    @Test
+    public void aReloadKeepsItsRowsWhenItFailsAndDropsTheNextPageItOvertook() {
+        NoticeListActivity activity = start();
+        reloadsKeepTheRowsShown(activity.findViewById(R.id.lv_notice), activity.findViewById(R.id.srefresh_notice),
+                "appv1annouce/list", "pageIndex=2");
+    }
+
+    @Test
+    public void aFirstLoadThatFailsShowsTheNoDataText() {
+        signIn("bpjs");
+        call((DataResultCall<BaseResponse> c) -> api().loginOut(c));
+        NoticeListActivity activity = Robolectric.buildActivity(NoticeListActivity.class).setup().get();
+        ListView list = activity.findViewById(R.id.lv_notice);
+        waitFor(() -> ShadowToast.shownToastCount() == 1);
+        assertTrue(list.getEmptyView().isShown());
+        assertEquals("暂无数据", ((TextView) list.getEmptyView()).getText().toString());
     }
 
     @Test

@@ -11,12 +11,16 @@ import com.cn.tordavan.activitys.MainActivity;
 import com.cn.tordavan.activitys.NoticeInfoActivity;
 import com.cn.tordavan.entity.BlastApprInfo;
 import com.cn.tordavan.entity.NoticeInfo;
+import com.cn.tordavan.interfaces.DataResultCall;
+import com.cn.tordavan.response.BaseResponse;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class IndexFragmentTest extends AppTestBase {
@@ -39,6 +43,17 @@ public class IndexFragmentTest extends AppTestBase {
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(NoticeInfoActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("电子雷管全面推广使用的通知", ((NoticeInfo) next.getSerializableExtra("noticeInfo")).getTitle());
+    }
+
+    @Test
+    public void whenTheNoticesCannotBeHadTheNoDataTextShows() {
+        signIn("bpjs");
+        call((DataResultCall<BaseResponse> c) -> api().loginOut(c));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ListView notices = main.findViewById(R.id.gv_index_notice);
+        waitFor(() -> ShadowToast.shownToastCount() > 0);
+        assertTrue(notices.getEmptyView().isShown());
+        assertEquals("暂无数据", ((TextView) notices.getEmptyView()).getText().toString());
     }
 
     @Test
