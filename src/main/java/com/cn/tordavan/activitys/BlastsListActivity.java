@@ -193,7 +193,8 @@ public class BlastsListActivity extends BaseActivity {
 
         @Override
         protected void onPostExecute(BaseResponse<List<BlastsInfo>> response) {
-            // An answer for a page that a reload has since replaced is dropped.
+            // An answer for a page that a reload has since replaced is dropped; the reload's own
+            // answer clears the indicators.
             if (requestPage != page) {
                 return;
             }

@@ -141,7 +141,8 @@ public class MessageListActivity extends BaseActivity {
 
         @Override
         protected void onPostExecute(BaseResponse<List<MessageInfo>> messageResponse) {
-            // An answer for a page that a reload has since replaced is dropped.
+            // An answer for a page that a reload has since replaced is dropped; the reload's own
+            // answer clears the indicators.
             if (requestPage != page) {
                 return;
             }

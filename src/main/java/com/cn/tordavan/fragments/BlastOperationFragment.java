@@ -165,7 +165,8 @@ public class BlastOperationFragment extends Fragment{
 
         @Override
         protected void onPostExecute(BaseResponse<List<BlastLog>> response) {
-            // An answer for a page that a reload has since replaced is dropped.
+            // An answer for a page that a reload has since replaced is dropped; the reload's own
+            // answer clears the indicators.
             if (requestPage != page) {
                 return;
             }
