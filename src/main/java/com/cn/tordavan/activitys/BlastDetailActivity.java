@@ -25,6 +25,7 @@ import com.cn.tordavan.constant.Constant;
 import com.cn.tordavan.entity.BlastApprInfo;
 import com.cn.tordavan.entity.BlastDetailInfo;
 import com.cn.tordavan.entity.BlastsInfo;
+import com.cn.tordavan.entity.RoleType;
 import com.cn.tordavan.entity.WorkfolwInfo;
 import com.cn.tordavan.fragments.BlastContactsFragment;
 import com.cn.tordavan.fragments.BlastOperationFragment;
@@ -206,9 +207,9 @@ public class BlastDetailActivity extends FragmentActivity implements LoadProgres
                     butString = "同意出库";
                     break;
                 case "13":
-                    // With role type 5, state 13 uses the form screen, while other roles get a
+                    // For the escort (YYY), state 13 uses the form screen, while other roles get a
                     // plain confirmation. This matches the label split in initInfo.
-                    if(5==Constant.ROLE_TYPE) {
+                    if(RoleType.YYY==Constant.ROLE_TYPE) {
                         intent.setClass(BlastDetailActivity.this,
                                 BlastCKApproveActivity.class);
                         startActivityForResult(intent, APPROVE_CODE);
@@ -475,7 +476,7 @@ public class BlastDetailActivity extends FragmentActivity implements LoadProgres
                     butString = "同意出库";
                     break;
                 case "13":
-                    if(5==Constant.ROLE_TYPE) {
+                    if(RoleType.YYY==Constant.ROLE_TYPE) {
                         butString = "装车";
                     }else{
                         butString = "确认装车";

@@ -29,6 +29,7 @@ import com.cn.tordavan.adapter.IndexNoticeAdapter;
 import com.cn.tordavan.business.DataInterfaceManager;
 import com.cn.tordavan.constant.Constant;
 import com.cn.tordavan.entity.NoticeInfo;
+import com.cn.tordavan.entity.RoleType;
 import com.cn.tordavan.response.BaseResponse;
 import com.cn.tordavan.utils.BaseHttpTask;
 import com.cn.tordavan.widget.ListViewEx;
@@ -77,7 +78,7 @@ public class IndexFragment extends BaseFragment{
         ButterKnife.inject(this,view);
         // Role 0 leaves for login and finishes the activity; nothing more is loaded without a login.
         initRoleTypeView();
-        if(Constant.ROLE_TYPE==0){
+        if(Constant.ROLE_TYPE==RoleType.NO_LOGIN){
             return;
         }
         noticeAdapter=new IndexNoticeAdapter(getContext(),noticeInfoList);
@@ -105,13 +106,13 @@ public class IndexFragment extends BaseFragment{
 
     private void initRoleTypeView(){
         //角色0：未登录，跳转到登录页
-        if(Constant.ROLE_TYPE==0){
+        if(Constant.ROLE_TYPE==RoleType.NO_LOGIN){
             Intent intent=new Intent(getContext(),LoginActivity.class);
             startActivity(intent);
             getActivity().finish();
         }else {
             //只有角色2可以申请爆破
-            if(Constant.ROLE_TYPE==2){
+            if(Constant.ROLE_TYPE==RoleType.BPJS){
                 view_apply.setVisibility(View.VISIBLE);
             }else {
                 view_apply.setVisibility(View.GONE);
@@ -122,7 +123,7 @@ public class IndexFragment extends BaseFragment{
     @Override
     public void onResume() {
         super.onResume();
-        if(Constant.ROLE_TYPE==0){
+        if(Constant.ROLE_TYPE==RoleType.NO_LOGIN){
             return;
         }
         // Recounted on every resume so the badge reflects blasts handled elsewhere.
@@ -139,7 +140,7 @@ public class IndexFragment extends BaseFragment{
     void applyInfo(){
         // Repeats the role check because the view could still be clicked if its visibility were
         // changed elsewhere.
-        if(Constant.ROLE_TYPE==2) {
+        if(Constant.ROLE_TYPE==RoleType.BPJS) {
             Intent intent = new Intent(getContext(), ApplySafetyActivity.class);
             startActivity(intent);
         }

@@ -159,7 +159,7 @@ public class HttpUtil {
             call.enqueue(new Callback() {
                 @Override
                 public void onFailure(Request request, IOException e) {
-                    DebugLog.d("HttpUtil","请求异常："+e.getMessage());
+                    DebugLog.d(TAG,"请求异常："+e.getMessage());
                     if (dataResultCall!=null) {
                         dataResultCall.onFailure(0,e);
                     }
@@ -168,13 +168,13 @@ public class HttpUtil {
                 @Override
                 public void onResponse(Response response) {
                     int code=response.code();
-                    DebugLog.d("HttpUtil","服务器响应："+response.code()+"响应码");
+                    DebugLog.d(TAG,"服务器响应："+response.code()+"响应码");
                     if (response.isSuccessful()) {
                         try {
                             // The body can be read only once, and string() loads the whole of it
                             // into memory.
                             String bodyResult=response.body().string();
-                            DebugLog.d("HttpUtil","服务器响应："+bodyResult);
+                            DebugLog.d(TAG,"服务器响应："+bodyResult);
                             if (dataResultCall!=null) {
                                 dataResultCall.onResponse(convertToObject(bodyResult,s));
                             }
@@ -247,7 +247,7 @@ public class HttpUtil {
             call.enqueue(new Callback() {
                 @Override
                 public void onFailure(Request request, IOException e) {
-                    DebugLog.d("HttpUtil","请求异常："+e.getMessage());
+                    DebugLog.d(TAG,"请求异常："+e.getMessage());
                     if (dataResultCall!=null) {
                         dataResultCall.onFailure(0,e);
                     }
@@ -256,11 +256,11 @@ public class HttpUtil {
                 @Override
                 public void onResponse(Response response) {
                     int code = response.code();
-                    DebugLog.d("HttpUtil", "服务器响应：" + response.code() + "响应码");
+                    DebugLog.d(TAG, "服务器响应：" + response.code() + "响应码");
                     if (response.isSuccessful()) {
                         try {
                             String bodyResult = response.body().string();
-                            DebugLog.d("HttpUtil", "服务器响应内容：" + bodyResult);
+                            DebugLog.d(TAG, "服务器响应内容：" + bodyResult);
                             if (dataResultCall != null) {
                                 dataResultCall.onResponse(convertToObject(bodyResult, s));
                             }
@@ -303,7 +303,7 @@ public class HttpUtil {
             call.enqueue(new Callback() {
                 @Override
                 public void onFailure(Request request, IOException e) {
-                    DebugLog.d("HttpUtil","请求异常："+e.getMessage());
+                    DebugLog.d(TAG,"请求异常："+e.getMessage());
                     if (dataResultCall!=null) {
                         dataResultCall.onFailure(0,e);
                     }
@@ -312,11 +312,11 @@ public class HttpUtil {
                 @Override
                 public void onResponse(Response response) {
                     int code = response.code();
-                    DebugLog.d("HttpUtil", "服务器响应：" + response.code() + "响应码");
+                    DebugLog.d(TAG, "服务器响应：" + response.code() + "响应码");
                     if (response.isSuccessful()) {
                         try {
                             String bodyResult = response.body().string();
-                            DebugLog.d("HttpUtil", "服务器响应内容：" + bodyResult);
+                            DebugLog.d(TAG, "服务器响应内容：" + bodyResult);
                             if (dataResultCall != null) {
                                 dataResultCall.onResponse(convertToObject(bodyResult, s));
                             }

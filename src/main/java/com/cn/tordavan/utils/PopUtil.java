@@ -10,6 +10,7 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -76,9 +77,8 @@ public class PopUtil {
             popupWindow= new PopupWindow(contentView);
             // 设置进入退出动画效果
             popupWindow.setAnimationStyle(R.style.Popup_photo_Animzoom);
-            // -1 equals MATCH_PARENT in both directions.
-            popupWindow.setHeight(-1);
-            popupWindow.setWidth(-1);
+            popupWindow.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
+            popupWindow.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
             popupWindow.setContentView(contentView);
             // 这里设置显示PopuWindow之后在外面点击是否有效。
             popupWindow.setOutsideTouchable(true);
