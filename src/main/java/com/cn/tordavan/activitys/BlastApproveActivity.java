@@ -59,7 +59,7 @@ public class BlastApproveActivity extends BaseActivity{
         // The next operator id from the workflow becomes the approval's operator.
         blastApprInfo.setOperatId(workfolwInfo.getNextOperatId());
         blastApprInfo.setRmId(workfolwInfo.getRmId());
-        blastApprInfo.setRmState(workfolwInfo.getRmState());;
+        blastApprInfo.setRmState(workfolwInfo.getRmState());
     }
     public class GetBaseDataInfoTask extends BaseHttpTask<BaseResponse<List<BaseDataInfo>>> {
         public GetBaseDataInfoTask(Context context) {

@@ -459,10 +459,9 @@ public class BlastDetailActivity extends FragmentActivity implements LoadProgres
                 but_blast_approve.setVisibility(View.VISIBLE);
             }
 
-            String butString = "";
             // This default label is kept for states with no case. The approve handler ignores such
             // states, apart from 100, 1002 and 1003, which are also ignored there.
-            butString = "确认";
+            String butString = "确认";
             String bcakString = "驳回";
             //状态值判断
             switch (workfolwInfo.getRmState()) {

@@ -58,7 +58,7 @@ public class BlastImageActivity extends BaseActivity {
                 // One page per attachment in list order, so the tapped grid position is also the
                 // index of its page in the pager.
                 View pview = LayoutInflater.from(BlastImageActivity.this).inflate(R.layout.product_zoom_image_item, null);
-                PhotoViewEx imageView = ((PhotoViewEx) pview.findViewById(R.id.img_product_ad));
+                PhotoViewEx imageView = (PhotoViewEx) pview.findViewById(R.id.img_product_ad);
                 imageView.setImageUrl(attachmentInfo.getServletUrl());
                 popList.add(pview);
             }

@@ -140,8 +140,7 @@ public class LoginActivity extends BaseActivity {
          */
         @Override
         public void onError(int status, String error) {
-            Snackbar snackbar = null;
-            snackbar = Snackbar.make(mEmailView, error, Snackbar.LENGTH_SHORT);
+            Snackbar snackbar = Snackbar.make(mEmailView, error, Snackbar.LENGTH_SHORT);
             setSnackbarMessageTextColor(snackbar, Color.WHITE);
             snackbar.show();
         }

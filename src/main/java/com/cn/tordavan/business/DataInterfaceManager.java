@@ -34,16 +34,13 @@ import java.util.Map;
 
 public class DataInterfaceManager {
 
-    private Object tag;
     private HttpUtil httpUtil = null;
 
     public DataInterfaceManager(Activity activity) {
-        tag = activity;
         httpUtil = new HttpUtil(activity);
     }
 
     public DataInterfaceManager(Fragment fragment) {
-        tag = fragment;
         httpUtil = new HttpUtil(fragment);
     }
 
@@ -129,7 +126,6 @@ public class DataInterfaceManager {
     public void uploadFile(File file, final DataResultCall<BaseResponse<List<UpLoadFileResult>>> dataResultCall) {
         String url = Constant.SERVICE_URL + "appv1Upload/blastFile";
         Headers header = httpUtil.createHeader("token", Constant.TOKEN);
-        Map<String, Object> parameters = new HashMap<>();
         Type type = new TypeToken<BaseResponse<List<UpLoadFileResult>>>() {
         }.getType();
         String fileName = "myfile";
