@@ -89,7 +89,7 @@ public abstract class AppTestBase {
         Constant.PRODUCT_GROUP.clear();
         ApplySafetyActivity.zhianList.clear();
         ApplySafetyActivity.ckuList.clear();
-        BlastApproveActivity.ckuList.clear();
+        BlastApproveActivity.pcsList.clear();
     }
 
     /**
@@ -395,7 +395,7 @@ public abstract class AppTestBase {
         List<Integer> pages = new ArrayList<>();
         String url = "";
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("HttpUtil")) {
-            if (item.msg.startsWith("rquestUrl")) {
+            if (item.msg.startsWith("requestUrl")) {
                 url = item.msg;
             } else if (url.endsWith(path) && item.msg.startsWith("requestParams=")) {
                 pages.add(Integer.valueOf(item.msg.replaceAll(".*&" + param + "=(\\d+).*", "$1")));

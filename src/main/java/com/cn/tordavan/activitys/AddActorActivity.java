@@ -151,8 +151,8 @@ public class AddActorActivity extends BaseActivity {
             Toast.makeText(this, "请先选择人员类型", Toast.LENGTH_SHORT).show();
         } else if (baseDataInfoList != null && baseDataInfoList.size() != 0) {
             List<String> strings = new ArrayList<>();
-            for (BaseDataInfo userTypeInfo : baseDataInfoList) {
-                strings.add(userTypeInfo.getName());
+            for (BaseDataInfo baseDataInfo : baseDataInfoList) {
+                strings.add(baseDataInfo.getName());
             }
             AlertDialogEx alertDialogEx = new AlertDialogEx(AddActorActivity.this);
             alertDialogEx.setItems(strings, new AdapterView.OnItemClickListener() {
@@ -351,12 +351,12 @@ public class AddActorActivity extends BaseActivity {
                 // Code 0 means success. Any other code is reported through onError with the server
                 // message.
                 if (data.getCode() == 0) {
-                    List<BaseDataInfo> baseDataInfoList1 = data.getData();
+                    List<BaseDataInfo> deptList = data.getData();
                     // The list is replaced only when the response is non-empty. Otherwise the old
                     // list and the UI stay as they were.
-                    if (baseDataInfoList1 != null && baseDataInfoList1.size() != 0) {
+                    if (deptList != null && deptList.size() != 0) {
                         baseDataInfoList.clear();
-                        baseDataInfoList.addAll(baseDataInfoList1);
+                        baseDataInfoList.addAll(deptList);
                         selectActorBumen();
                     }
                 } else {

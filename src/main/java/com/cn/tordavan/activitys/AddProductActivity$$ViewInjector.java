@@ -28,25 +28,25 @@ public class AddProductActivity$$ViewInjector {
         }
       });
     target.edt_projectNumber = (EditText) finder.findRequiredView(source, R.id.edt_projectNumber, "field 'edt_projectNumber'");
-    // Both confirm buttons route to clockConfirm. It tells them apart by view id.
-    view = finder.findRequiredView(source, R.id.but_confirm, "method 'clockConfirm'");
+    // Both confirm buttons route to clickConfirm. It tells them apart by view id.
+    view = finder.findRequiredView(source, R.id.but_confirm, "method 'clickConfirm'");
     view.setOnClickListener(
       new View.OnClickListener() {
         @Override
         public void onClick(
           android.view.View p0
         ) {
-          target.clockConfirm(p0);
+          target.clickConfirm(p0);
         }
       });
-    view = finder.findRequiredView(source, R.id.but_confirm_add, "method 'clockConfirm'");
+    view = finder.findRequiredView(source, R.id.but_confirm_add, "method 'clickConfirm'");
     view.setOnClickListener(
       new View.OnClickListener() {
         @Override
         public void onClick(
           android.view.View p0
         ) {
-          target.clockConfirm(p0);
+          target.clickConfirm(p0);
         }
       });
   }

@@ -194,7 +194,7 @@ public class AddProductActivity extends BaseActivity{
         dialogEx.show();
     }
     @OnClick({R.id.but_confirm, R.id.but_confirm_add})
-    void clockConfirm(View v){
+    void clickConfirm(View v){
         // Hide the soft keyboard before validating
         try{
             View contentView = getWindow().getDecorView();

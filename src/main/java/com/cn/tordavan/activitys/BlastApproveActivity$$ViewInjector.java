@@ -30,14 +30,14 @@ public class BlastApproveActivity$$ViewInjector {
         }
       });
     // The submit button has no bound field. Only its click handler is registered.
-    view = finder.findRequiredView(source, R.id.but_submit, "method 'onClickApporve'");
+    view = finder.findRequiredView(source, R.id.but_submit, "method 'onClickApprove'");
     view.setOnClickListener(
       new View.OnClickListener() {
         @Override
         public void onClick(
           android.view.View p0
         ) {
-          target.onClickApporve();
+          target.onClickApprove();
         }
       });
   }

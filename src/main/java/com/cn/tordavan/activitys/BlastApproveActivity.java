@@ -38,14 +38,14 @@ public class BlastApproveActivity extends BaseActivity{
     /**
      * Static, but emptied in onCreate: each screen asks for the police stations of its own blast.
      */
-    public static List<BaseDataInfo> ckuList = new ArrayList<>();
+    public static List<BaseDataInfo> pcsList = new ArrayList<>();
     @InjectView(R.id.tv_whDeptId)
     TextView tv_whDeptId;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_blast_approve);
-        ckuList.clear();
+        pcsList.clear();
         dataInterfaceManager = new DataInterfaceManager(this);
         ButterKnife.inject(this);
         WorkfolwInfo workfolwInfo = (WorkfolwInfo) getIntent().getSerializableExtra("workfolw");
@@ -83,8 +83,8 @@ public class BlastApproveActivity extends BaseActivity{
                     List<BaseDataInfo> list = result.getData();
                     // An empty result leaves the cache empty. The next tap fetches again.
                     if (list == null || list.size() == 0) return;
-                    ckuList.clear();
-                    ckuList.addAll(list);
+                    pcsList.clear();
+                    pcsList.addAll(list);
                     // Reopens the picker now that the department list is filled.
                     setWhDeptId();
                 } else {
@@ -137,7 +137,7 @@ public class BlastApproveActivity extends BaseActivity{
         }
     }
     @OnClick(R.id.but_submit)
-    void onClickApporve(){
+    void onClickApprove(){
 
         // Hide the soft keyboard before validating
         try{
@@ -150,8 +150,8 @@ public class BlastApproveActivity extends BaseActivity{
                 }
             }
         }catch(Exception e){}
-        String refusalStr = editText.getText().toString();
-        if (TextUtils.isEmpty(refusalStr)) {
+        String opinion = editText.getText().toString();
+        if (TextUtils.isEmpty(opinion)) {
             Toast.makeText(this, "请输入您的审批建议！", Toast.LENGTH_SHORT).show();
             return;
         }
@@ -160,28 +160,28 @@ public class BlastApproveActivity extends BaseActivity{
             Toast.makeText(this, "请选择派出所！", Toast.LENGTH_SHORT).show();
             return;
         }
-        blastApprInfo.setOpinion(refusalStr);
+        blastApprInfo.setOpinion(opinion);
         new SubmitBlastApprTask(this).execute();
     }
     @OnClick(R.id.tv_whDeptId)
     void setWhDeptId(){
         // With no departments cached, this fetches them. The fetch's success path calls back here
         // to show the dialog.
-        if(ckuList==null || ckuList.size()==0){
+        if(pcsList==null || pcsList.size()==0){
             new GetBaseDataInfoTask(this).execute();
             return;
         }
         List<String> strings = new ArrayList<>();
-        for (BaseDataInfo info : ckuList) {
+        for (BaseDataInfo info : pcsList) {
             strings.add(info.getName());
         }
         AlertDialogEx dialogEx = new AlertDialogEx(this);
         dialogEx.setItems(strings, new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // The position maps straight into ckuList, because the strings list was built from
+                // The position maps straight into pcsList, because the strings list was built from
                 // it in the same order.
-                BaseDataInfo info = ckuList.get(position);
+                BaseDataInfo info = pcsList.get(position);
                 if(info!=null){
                     blastApprInfo.setBelongDeptId(info.getId());
                     tv_whDeptId.setText(info.getName());

@@ -51,13 +51,13 @@ public class BlastCKApproveActivity$$ViewInjector {
           target.addActorClick(p0);
         }
       });
-    view = finder.findRequiredView(source, R.id.but_submit, "method 'onClickApporve'");
+    view = finder.findRequiredView(source, R.id.but_submit, "method 'onClickApprove'");
     view.setOnClickListener(
       new android.view.View.OnClickListener() {
         @Override public void onClick(
           android.view.View p0
         ) {
-          target.onClickApporve();
+          target.onClickApprove();
         }
       });
   }

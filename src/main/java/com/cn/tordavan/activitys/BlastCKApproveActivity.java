@@ -189,7 +189,7 @@ public class BlastCKApproveActivity extends BaseActivity {
             lv_user.setEmptyView(emptyView);
             lv_user.setAdapter(actorListAdapter);
 
-            // These flags also decide validation in onClickApporve. A hidden section is neither
+            // These flags also decide validation in onClickApprove. A hidden section is neither
             // checked nor sent.
             line_product.setVisibility(isShowProduct ? View.VISIBLE : View.GONE);
             line_user.setVisibility(isShowUser ? View.VISIBLE : View.GONE);
@@ -268,7 +268,7 @@ public class BlastCKApproveActivity extends BaseActivity {
     }
 
     @OnClick(R.id.but_submit)
-    void onClickApporve() {//提交
+    void onClickApprove() {//提交
         //隐藏键盘
         try {
             View rootview = getWindow().getDecorView();
@@ -329,9 +329,9 @@ public class BlastCKApproveActivity extends BaseActivity {
 
         // An opinion is required in every mode. Whitespace alone counts as empty because of the
         // trim.
-        String refusalStr = editText.getText().toString().trim();
-        if (!TextUtils.isEmpty(refusalStr)) {//添加审批意见
-            blastApprInfo.setOpinion(refusalStr);
+        String opinion = editText.getText().toString().trim();
+        if (!TextUtils.isEmpty(opinion)) {//添加审批意见
+            blastApprInfo.setOpinion(opinion);
         } else {
             Toast.makeText(this, "请输入您的意见！", Toast.LENGTH_SHORT).show();
             return;

@@ -38,12 +38,12 @@ public class BlastDetailActivity$$ViewInjector {
             }
         });
         view = finder.findRequiredView(source, R.id.but_blast_approve,
-                "field 'but_blast_approve' and method 'but_blast_approve'");
+                "field 'but_blast_approve' and method 'onBlastApprove'");
         target.but_blast_approve = (Button) view;
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View p0) {
-                target.but_blast_approve();
+                target.onBlastApprove();
             }
         });
 

@@ -185,7 +185,7 @@ public class BlastDetailActivity extends FragmentActivity implements LoadProgres
      * butString as the opinion. Unknown states do nothing.
      */
     @OnClick(R.id.but_blast_approve)
-    void but_blast_approve() {
+    void onBlastApprove() {
         if (workfolwInfo != null) {
             final Intent intent = new Intent();
             intent.putExtra("workfolw", workfolwInfo);
@@ -462,7 +462,7 @@ public class BlastDetailActivity extends FragmentActivity implements LoadProgres
             // This default label is kept for states with no case. The approve handler ignores such
             // states, apart from 100, 1002 and 1003, which are also ignored there.
             String butString = "确认";
-            String bcakString = "驳回";
+            String backString = "驳回";
             //状态值判断
             switch (workfolwInfo.getRmState()) {
                 case "10":
@@ -562,7 +562,7 @@ public class BlastDetailActivity extends FragmentActivity implements LoadProgres
                     break;
             }
 
-            but_blast_refusal.setText(bcakString);
+            but_blast_refusal.setText(backString);
             but_blast_approve.setText(butString);
         }
 

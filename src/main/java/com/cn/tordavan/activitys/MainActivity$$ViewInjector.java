@@ -41,13 +41,13 @@ public class MainActivity$$ViewInjector {
           target.showMy();
         }
       });
-    // im_main_w has no click handler. It is only stored for setMainWite.
+    // im_main_w has no click handler. It is only stored for setMainWait.
     view = finder.findRequiredView(source, R.id.im_main_w, "field 'im_main_w'");
     target.im_main_w = view;
   }
 
   /**
-   * Nulls every bound view. setMainWite checks im_main_w for null, but showFrame does not check
+   * Nulls every bound view. setMainWait checks im_main_w for null, but showFrame does not check
    * the tabs.
    */
   public static void reset(com.cn.tordavan.activitys.MainActivity target) {

@@ -114,12 +114,12 @@ public class MainActivity extends FragmentActivity {
     }
 
     /**
-     * isWit goes straight to setVisibility, so it must be VISIBLE, INVISIBLE or GONE.
+     * visibility goes straight to setVisibility, so it must be VISIBLE, INVISIBLE or GONE.
      */
-    public void setMainWite(int isWit) {
+    public void setMainWait(int visibility) {
 
         if (im_main_w != null) {
-            im_main_w.setVisibility(isWit);
+            im_main_w.setVisibility(visibility);
         }
     }
 
@@ -138,15 +138,15 @@ public class MainActivity extends FragmentActivity {
         showFrame(MY_CONTENT);
     }
 
-    private void showFrame(int strId) {
+    private void showFrame(int frame) {
         // Tapping the tab that is already shown does nothing.
-        if (nowFragment != strId) {
-            nowFragment = strId;
+        if (nowFragment != frame) {
+            nowFragment = frame;
             // Clear every tab's selected state, then select only the one being shown.
             homeView.setSelected(false);
             searchView.setSelected(false);
             myView.setSelected(false);
-            switch (strId) {
+            switch (frame) {
                 case INDEX:
                     displayFragment.showFragment(indexFragment, this, frameLayoutId);
                     homeView.setSelected(true);

@@ -76,15 +76,15 @@ public class BlastsListAdapter extends BaseAdapter {
 				holder.tv_blastsType.setText(typeName);
 				holder.tv_blastsArea.setText(area);
 				holder.tv_blastsStatus.setText(info.getRmStateName());
-				String rmStatue = info.getRmState();
+				String rmState = info.getRmState();
 				// getRmState is called on directly, so a null state code throws here. Code "10"
 				// marks the label selected; codes 100 and 1001 to 1003 disable it; any other code
 				// leaves it enabled and unselected. Both flags are set in every branch so a
 				// recycled row keeps no old look.
-				if(rmStatue.equals("10")){
+				if(rmState.equals("10")){
 					holder.tv_blastsStatus.setSelected(true);
 					holder.tv_blastsStatus.setEnabled(true);				
-				}else if(rmStatue.equals("100")||rmStatue.equals("1001")||rmStatue.equals("1002")||rmStatue.equals("1003")){
+				}else if(rmState.equals("100")||rmState.equals("1001")||rmState.equals("1002")||rmState.equals("1003")){
 					holder.tv_blastsStatus.setEnabled(false);
 					holder.tv_blastsStatus.setSelected(false);
 				}else{

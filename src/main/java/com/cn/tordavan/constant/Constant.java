@@ -52,7 +52,7 @@ public class Constant {
 	/**
 	 * 用户的分类
 	 */
-	public static List<UserTypeInfo> USERTYPW_GROUP = new ArrayList<UserTypeInfo>();
+	public static List<UserTypeInfo> USERTYPE_GROUP = new ArrayList<UserTypeInfo>();
 	/**
 	 * 是否已经登录
 	 * 

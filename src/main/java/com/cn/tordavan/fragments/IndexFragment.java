@@ -240,11 +240,11 @@ public class IndexFragment extends BaseFragment{
                        // The static main activity reference may be null, so it is checked before
                        // use.
                        if(MainActivity.mainActivity!=null){
-                           MainActivity.mainActivity.setMainWite(View.GONE);
+                           MainActivity.mainActivity.setMainWait(View.GONE);
                        }
                    }else {
                        if(MainActivity.mainActivity!=null){
-                           MainActivity.mainActivity.setMainWite(View.VISIBLE);
+                           MainActivity.mainActivity.setMainWait(View.VISIBLE);
                        }
                        tv_tag.setVisibility(View.VISIBLE);
                    }

@@ -20,13 +20,13 @@ public class MyCenterFragment$$ViewInjector {
     target.tv_workName = (TextView) view;
     view = finder.findRequiredView(source, R.id.tv_versions, "field 'tv_versions'");
     target.tv_versions = (TextView) view;
-    view = finder.findRequiredView(source, R.id.line_user_info, "method 'lookkUserInfo'");
+    view = finder.findRequiredView(source, R.id.line_user_info, "method 'lookUserInfo'");
     view.setOnClickListener(
       new View.OnClickListener() {
         @Override public void onClick(
           android.view.View p0
         ) {
-          target.lookkUserInfo();
+          target.lookUserInfo();
         }
       });
     view = finder.findRequiredView(source, R.id.but_outlogin, "method 'outLogin'");

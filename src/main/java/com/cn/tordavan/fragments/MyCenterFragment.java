@@ -71,7 +71,7 @@ public class MyCenterFragment extends BaseFragment{
     }
 
     @OnClick(R.id.line_user_info)
-    void lookkUserInfo(){
+    void lookUserInfo(){
         startActivity(new Intent(getActivity(),UserInfoActivity.class));
     }
 

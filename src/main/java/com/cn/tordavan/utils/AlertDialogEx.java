@@ -81,11 +81,11 @@ public class AlertDialogEx {
 
     AdapterView.OnItemClickListener itemClickListener = new OnItemClickListener() {
         @Override
-        public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-                                long arg3) {
+        public void onItemClick(AdapterView<?> parent, View view, int position,
+                                long id) {
             AlertDialogEx.this.dismiss();
             if (listViewListener != null) {
-                listViewListener.onItemClick(arg0, arg1, arg2, arg3);
+                listViewListener.onItemClick(parent, view, position, id);
             }
         }
     };

@@ -75,7 +75,7 @@ public abstract class BaseHttpTask<T> implements DataResultCall<T>, Runnable {
     }
 
 
-    public void cancell(DataInterfaceManager manager) {
+    public void cancel(DataInterfaceManager manager) {
         if (manager != null) {
             manager.cancelRequest();
         }

@@ -34,16 +34,16 @@ public class FileRequestBody {
                     long size = file.length();
                     in = new FileInputStream(file);
                     byte[] buffer = new byte[1024];
-                    int redSize = 0;
+                    int readSize = 0;
                     int byteCount = buffer.length;
                     // Checked once before the loop, so only a file smaller than one buffer is read
                     // with a shorter length.
                     if (size > readCount && size-readCount < buffer.length) { // 剩余字节不足一个缓冲区时只读剩余部分
                         byteCount = (int) (size-readCount);
                     }
-                    while ((redSize = in.read(buffer, 0, byteCount)) != -1) {
-                        readCount += redSize;
-                        sink.write(buffer, 0, redSize);
+                    while ((readSize = in.read(buffer, 0, byteCount)) != -1) {
+                        readCount += readSize;
+                        sink.write(buffer, 0, readSize);
                         // Progress runs from above 0 up to 1.0 and is reported on the writing
                         // thread; an empty file never reaches this point.
                         if (dataResultCall != null)

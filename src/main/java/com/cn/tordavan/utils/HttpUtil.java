@@ -138,22 +138,22 @@ public class HttpUtil {
         return b.build();
     }
     //Json形式的数据请求
-    private void requestJSON(String rquestUrl, String json, final Type s, Headers header, final DataResultCall dataResultCall) {
-        if (TextUtils.isEmpty(rquestUrl)) {
+    private void requestJSON(String requestUrl, String json, final Type s, Headers header, final DataResultCall dataResultCall) {
+        if (TextUtils.isEmpty(requestUrl)) {
             if (dataResultCall!=null) {
                 dataResultCall.onFailure(400,null);
             }
         } else {
             MediaType mediaType = MediaType.parse("application/json; charset=" + CHARSET);
             RequestBody requestBody = RequestBody.create(mediaType, json);
-            DebugLog.i(TAG, "rquestUrl =" + rquestUrl);
+            DebugLog.i(TAG, "requestUrl =" + requestUrl);
             DebugLog.i(TAG, "requestJSON=" + json);
             Request.Builder builder= new Request.Builder();
             if(header!=null){
                 builder.headers(header);
             }
             // The tag links the call to cancelRequest.
-            builder.url(rquestUrl).method(POST,requestBody).tag(tag);
+            builder.url(requestUrl).method(POST,requestBody).tag(tag);
             Request request=builder.build();
             Call call = mOkHttpClient.newCall(request);
             call.enqueue(new Callback() {
@@ -199,24 +199,24 @@ public class HttpUtil {
         }
     }
 
-    public void requestPost(String rquestUrl, Map<String, Object> params,final Class s ,final DataResultCall dataResultCall) {
-        postForm(rquestUrl,params,s,null,dataResultCall);
+    public void requestPost(String requestUrl, Map<String, Object> params,final Class s ,final DataResultCall dataResultCall) {
+        postForm(requestUrl,params,s,null,dataResultCall);
     }
-    public void requestPost(String rquestUrl, Map<String, Object> params,final TypeToken s ,final DataResultCall dataResultCall) {
-        postForm(rquestUrl,params,s.getType(),null,dataResultCall);
+    public void requestPost(String requestUrl, Map<String, Object> params,final TypeToken s ,final DataResultCall dataResultCall) {
+        postForm(requestUrl,params,s.getType(),null,dataResultCall);
     }
 
-    public void requestPost(String rquestUrl, Map<String, Object> params, final Class s , Headers headers,final DataResultCall dataResultCall) {
-        postForm(rquestUrl,params,s,headers,dataResultCall);
+    public void requestPost(String requestUrl, Map<String, Object> params, final Class s , Headers headers,final DataResultCall dataResultCall) {
+        postForm(requestUrl,params,s,headers,dataResultCall);
     }
-    public void requestPost(String rquestUrl, Map<String, Object> params,final TypeToken s , Headers headers,final DataResultCall dataResultCall) {
-        postForm(rquestUrl,params,s.getType(),headers,dataResultCall);
+    public void requestPost(String requestUrl, Map<String, Object> params,final TypeToken s , Headers headers,final DataResultCall dataResultCall) {
+        postForm(requestUrl,params,s.getType(),headers,dataResultCall);
     }
 
 
     //表单形式的数据请求Post
-    private void postForm(String rquestUrl, Map<String, Object> params, final Type s, Headers header, final DataResultCall dataResultCall) {
-        if (TextUtils.isEmpty(rquestUrl)) {
+    private void postForm(String requestUrl, Map<String, Object> params, final Type s, Headers header, final DataResultCall dataResultCall) {
+        if (TextUtils.isEmpty(requestUrl)) {
             if (dataResultCall!=null) {
                 dataResultCall.onFailure(400,null);
             }
@@ -234,14 +234,14 @@ public class HttpUtil {
                 // empty.
                 builder.add("1","1");
             }
-            DebugLog.i(TAG, "rquestUrl =" + rquestUrl);
+            DebugLog.i(TAG, "requestUrl =" + requestUrl);
             DebugLog.i(TAG, "requestParams=" + p);
             Request.Builder builder1= new Request.Builder();
             if(header!=null){
                 builder1.headers(header);
             }
 
-            builder1.url(rquestUrl).post(builder.build()).tag(tag);
+            builder1.url(requestUrl).post(builder.build()).tag(tag);
             Request request=builder1.build();
             Call call = mOkHttpClient.newCall(request);
             call.enqueue(new Callback() {
@@ -283,7 +283,7 @@ public class HttpUtil {
         }
     }
     //文件上传
-    public void uploadFile(String rquestUrl, String fileName, File file, final Type s,Headers header, final DataResultCall dataResultCall) {
+    public void uploadFile(String requestUrl, String fileName, File file, final Type s,Headers header, final DataResultCall dataResultCall) {
         if(file!=null){
             MultipartBuilder listFiles=new MultipartBuilder().type(MultipartBuilder.FORM);
             // The part is always labelled image/png, whatever the file type, and progress reports
@@ -296,7 +296,7 @@ public class HttpUtil {
                 builder.headers(header);
             }
             // The tag links the call to cancelRequest.
-            builder.url(rquestUrl).post(requestBody).tag(tag);
+            builder.url(requestUrl).post(requestBody).tag(tag);
             Request request=builder.build();
 
             Call call = mOkHttpClient.newCall(request);

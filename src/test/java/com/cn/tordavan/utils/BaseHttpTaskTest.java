@@ -47,7 +47,7 @@ public class BaseHttpTaskTest extends AppTestBase {
         assertTrue(again.isFinishing());
         assertEquals(LoginActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("HttpUtil")) {
-            assertFalse(item.msg, item.msg.startsWith("rquestUrl"));
+            assertFalse(item.msg, item.msg.startsWith("requestUrl"));
         }
     }
 }
