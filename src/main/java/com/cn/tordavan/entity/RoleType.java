@@ -92,8 +92,7 @@ public class RoleType {
 	 * @return 角色名
 	 */
 	public static String getTypeName(int type) {
-		return (roleTypeName.containsKey(Integer.valueOf(type))) ? roleTypeName
-				.get(Integer.valueOf(type)) : "";
+		return roleTypeName.containsKey(type) ? roleTypeName.get(type) : "";
 	}
 
 }
